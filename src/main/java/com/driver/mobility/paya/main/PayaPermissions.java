@@ -49,7 +49,7 @@ public class PayaPermissions {
         return true;
     }
 
-    public static boolean checkCameraAccessPermission(BaseActivity baseActivity) {
+    public static boolean checkCameraAccessPermission(Activity baseActivity) {
         if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -72,7 +72,7 @@ public class PayaPermissions {
      * All three permissions are needed. If any is missing, all three are requested at once and
      * false is returned before the user answers.
      */
-    public static boolean checkCameraStorageAccessPermission(BaseActivity baseActivity) {
+    public static boolean checkCameraStorageAccessPermission(Activity baseActivity) {
         if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -112,7 +112,7 @@ public class PayaPermissions {
      * Returns false while the request is pending. The answer arrives with
      * CALL_PERMISSION_REQUEST_CODE.
      */
-    public static boolean checkCallPhonePermission(BaseActivity baseActivity) {
+    public static boolean checkCallPhonePermission(Activity baseActivity) {
         if (ActivityCompat.checkSelfPermission(baseActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(baseActivity, Manifest.permission.CALL_PHONE)) {
                 //Explanation

@@ -1,9 +1,11 @@
 package com.driver.mobility.paya.models;
 
+import java.io.Serializable;
+
 /**
  * Holds one image URL string, which is null until set.
  */
-public class ModelImage {
+public class ModelImage implements Serializable {
        private String ImageUrl ;
 
     public String getImageUrl() {

@@ -235,6 +235,7 @@ public class SplashFragment extends BaseFragment {
                                 VersionUpdateFragment versionUpdateFragment= new VersionUpdateFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("forceFullAppUpdate", forceFullAppUpdate);
+                                versionUpdateFragment.setArguments(bundle);
 
                                 FragmentFactory.replaceFragment((BaseActivity) getActivity(),versionUpdateFragment);
 

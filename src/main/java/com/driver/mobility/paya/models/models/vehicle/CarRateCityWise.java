@@ -3,20 +3,12 @@ package com.driver.mobility.paya.models.models.vehicle;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * Gson model of one city-pair rate. A key missing from the JSON keeps its 0.0 default, but an
  * explicit JSON null replaces it with null, so unboxing a getter result can throw
  * NullPointerException.
  */
-public class CarRateCityWise implements Serializable {
-    @SerializedName("from_city")
-    @Expose
-    private String from_city;
-    @SerializedName("to_city")
-    @Expose
-    private String to_city;
+public class CarRateCityWise extends RouteModel {
     @SerializedName("rate")
     @Expose
     private Double rate = 0.0;
@@ -74,21 +66,5 @@ public class CarRateCityWise implements Serializable {
 
     public void setGst(Double gst) {
         this.gst = gst;
-    }
-
-    public String getFrom_city() {
-        return from_city;
-    }
-
-    public void setFrom_city(String from_city) {
-        this.from_city = from_city;
-    }
-
-    public String getTo_city() {
-        return to_city;
-    }
-
-    public void setTo_city(String to_city) {
-        this.to_city = to_city;
     }
 }

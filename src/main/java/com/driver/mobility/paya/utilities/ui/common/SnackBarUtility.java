@@ -42,6 +42,7 @@ public class SnackBarUtility {
         INFO,
         ERROR,
         NOTIFY,
-        DEFAULT
+        DEFAULT,
+        SUCCESS
     }
 }

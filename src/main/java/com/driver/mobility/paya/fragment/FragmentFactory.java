@@ -1,0 +1,46 @@
+package com.driver.mobility.paya.fragment;
+
+import android.support.v4.app.FragmentTransaction;
+
+import com.driver.mobility.paya.R;
+import com.driver.mobility.paya.activity.BaseActivity;
+
+/**
+ * Places fragments in the activity's container. Each fragment is tagged with its class simple name,
+ * which BaseFragment.backToPreviousFragment looks up.
+ */
+public class FragmentFactory {
+
+    /**
+     * Replaces the shown fragment without a back stack entry.
+     */
+    public static void replaceFragment(BaseActivity activity, BaseFragment fragment) {
+        transaction(activity, fragment).replace(R.id.container, fragment, tag(fragment))
+                .commitAllowingStateLoss();
+    }
+
+    /**
+     * Adds the fragment over the shown one; back (BackStackManager position 0) pops it.
+     */
+    public static void addFragment(BaseActivity activity, BaseFragment fragment) {
+        transaction(activity, fragment).add(R.id.container, fragment, tag(fragment))
+                .addToBackStack(tag(fragment)).commitAllowingStateLoss();
+    }
+
+    /**
+     * Replaces the shown fragment and clears the back stack first (the intro screen starts anew).
+     */
+    public static void replaceFragmentnew(BaseActivity activity, BaseFragment fragment) {
+        activity.getSupportFragmentManager().popBackStackImmediate(null,
+                android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        replaceFragment(activity, fragment);
+    }
+
+    private static FragmentTransaction transaction(BaseActivity activity, BaseFragment fragment) {
+        return activity.getSupportFragmentManager().beginTransaction();
+    }
+
+    private static String tag(BaseFragment fragment) {
+        return fragment.getClass().getSimpleName();
+    }
+}

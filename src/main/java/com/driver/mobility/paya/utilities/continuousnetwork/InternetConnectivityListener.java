@@ -1,0 +1,5 @@
+package com.driver.mobility.paya.utilities.continuousnetwork;
+
+public interface InternetConnectivityListener {
+    void onInternetConnectivityChanged(boolean isConnected);
+}

@@ -1,0 +1,42 @@
+package com.driver.mobility.paya.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+import com.driver.mobility.paya.main.PayaPermissions;
+
+/**
+ * Runtime permission gates for fragments (callers pass getActivity()); the requests themselves
+ * are PayaPermissions', so their answers arrive with its request codes.
+ */
+public class Permissioncheck {
+
+    private Permissioncheck() {
+    }
+
+    /**
+     * True when CALL_PHONE is granted; otherwise requests it and returns false.
+     */
+    public static boolean permissionCallPhone(Activity activity) {
+        return PayaPermissions.checkCallPhonePermission(activity);
+    }
+
+    /**
+     * True only when CAMERA is granted; otherwise it is requested. PayaPermissions answers true
+     * even while its request is pending, so the grant is read again.
+     */
+    public static boolean permissionCamera(Activity activity) {
+        return PayaPermissions.checkCameraAccessPermission(activity)
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * True when camera and storage read/write are granted; otherwise requests them and returns
+     * false.
+     */
+    public static boolean permissionReadWrite(Activity activity) {
+        return PayaPermissions.checkCameraStorageAccessPermission(activity);
+    }
+}

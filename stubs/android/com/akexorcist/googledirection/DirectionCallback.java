@@ -1,0 +1,12 @@
+package com.akexorcist.googledirection;
+
+import com.akexorcist.googledirection.model.Direction;
+
+/**
+ * Stand-in for GoogleDirectionLibrary's DirectionCallback (the library is not served here).
+ */
+public interface DirectionCallback {
+    void onDirectionSuccess(Direction direction, String rawBody);
+
+    void onDirectionFailure(Throwable t);
+}

@@ -1,0 +1,24 @@
+package com.akexorcist.googledirection.model;
+
+/**
+ * Stand-in for GoogleDirectionLibrary's Bound (the library is not served here): the box that
+ * holds a route.
+ */
+public class Bound {
+
+    private final Coordination southwest;
+    private final Coordination northeast;
+
+    public Bound(Coordination southwest, Coordination northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    public Coordination getSouthwestCoordination() {
+        return southwest;
+    }
+
+    public Coordination getNortheastCoordination() {
+        return northeast;
+    }
+}

@@ -1,0 +1,19 @@
+package com.crashlytics.android;
+
+import android.util.Log;
+
+/**
+ * Stand-in for Fabric's Crashlytics kit (not served here): log lines go to the Android log
+ * instead of a crash server.
+ */
+public class Crashlytics {
+
+    private static final String TAG = "Crashlytics";
+
+    public Crashlytics() {
+    }
+
+    public static void log(String msg) {
+        Log.i(TAG, msg);
+    }
+}

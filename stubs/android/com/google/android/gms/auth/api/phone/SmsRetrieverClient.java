@@ -1,0 +1,17 @@
+package com.google.android.gms.auth.api.phone;
+
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Stand-in for Play services' SmsRetrieverClient (needs the Play services app): starting the
+ * retriever always succeeds; the SMS then comes through SmsRetriever.deliverSms.
+ */
+public class SmsRetrieverClient {
+
+    SmsRetrieverClient() {
+    }
+
+    public Task<Void> startSmsRetriever() {
+        return Task.forResult(null);
+    }
+}

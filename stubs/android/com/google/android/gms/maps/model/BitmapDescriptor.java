@@ -1,0 +1,26 @@
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stand-in for Google Maps' BitmapDescriptor (Play services maps cannot run here): a marker
+ * image, either a bitmap or a drawable resource id.
+ */
+public final class BitmapDescriptor {
+
+    private final Bitmap bitmap;
+    private final int resourceId;
+
+    BitmapDescriptor(Bitmap bitmap, int resourceId) {
+        this.bitmap = bitmap;
+        this.resourceId = resourceId;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+}

@@ -1,0 +1,16 @@
+package com.snappydb;
+
+/**
+ * Stand-in for SnappyDB's SnappydbException: the checked exception every DB call declares
+ * (missing key, unreadable value, failed write).
+ */
+public class SnappydbException extends Exception {
+
+    public SnappydbException(String message) {
+        super(message);
+    }
+
+    public SnappydbException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
