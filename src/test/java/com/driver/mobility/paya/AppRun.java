@@ -1,12 +1,36 @@
 package com.driver.mobility.paya;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.driver.mobility.paya.activity.HomeActivity;
+import com.driver.mobility.paya.activity.MainActivity;
+import com.driver.mobility.paya.common.constants.PayaConstants;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.snappydb.DB;
+import com.snappydb.DBFactory;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import replacement.server.ReplacementServer;
 
@@ -49,6 +73,51 @@ public final class AppRun {
             ReplacementServer.start();
         } catch (IllegalStateException alreadyStarted) {
             ReplacementServer.reset();
+        }
+    }
+
+    /** Driver 1 of the server's seed. */
+    public static final String DRIVER_MOBILE = "9876543210";
+
+    /**
+     * A driver as the app leaves him after an OTP login on an earlier start (the session token and
+     * mobile number stored, the language chosen, the permissions granted). The launcher then goes through the splash's
+     * token check; the HomeActivity it opens is returned, started.
+     */
+    public static HomeActivity signedIn(String mobile) throws Exception {
+        server();
+        Context app = RuntimeEnvironment.getApplication();
+        DB db = DBFactory.open(app);
+        db.put("USER_TOKEN", login(mobile));
+        db.put("USER_MOBILE", mobile);
+        app.getSharedPreferences("lang_set_key", Context.MODE_PRIVATE).edit()
+                .putString("lang_set_or_not_key", "YES").commit();
+        ShadowApplication shadowApp = shadowOf((Application) app);
+        shadowApp.grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        if (!waitFor(() -> shadowApp.peekNextStartedActivity() != null, 10000)) {
+            throw new AssertionError("the launcher opened nothing");
+        }
+        return Robolectric.buildActivity(HomeActivity.class, shadowApp.getNextStartedActivity())
+                .setup().get();
+    }
+
+    /** The earlier start's OTP login, spoken to the server directly; returns its token. */
+    private static String login(String mobile) throws IOException {
+        post("logindriver", "{\"mobile_number\":\"" + mobile + "\"}");
+        Matcher otp = Pattern.compile("\\d{4}").matcher(ReplacementServer.lastSms(mobile));
+        otp.find();
+        JsonObject answer = post("validateOTP",
+                "{\"mobile_number\":\"" + mobile + "\",\"otp\":\"" + otp.group() + "\"}");
+        return answer.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static JsonObject post(String path, String json) throws IOException {
+        Request request = new Request.Builder().url(PayaConstants.API_BASE_URL + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
     }
 

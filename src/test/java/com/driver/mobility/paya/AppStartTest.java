@@ -4,12 +4,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 
+import com.driver.mobility.paya.activity.HomeActivity;
 import com.driver.mobility.paya.activity.MainActivity;
+import com.driver.mobility.paya.fragment.dashboard.DriverDashboardFragment;
 import com.driver.mobility.paya.fragment.general.IntroFragment;
 import com.driver.mobility.paya.fragment.general.SplashFragment;
 import com.driver.mobility.paya.main.PayaApplication;
 import com.snappydb.DB;
 import com.snappydb.SnappydbException;
+
+import replacement.server.ReplacementServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,16 @@ public class AppStartTest {
         DB db = PayaApplication.getInstance().getSnappydb();
         assertTrue(AppRun.waitFor(() -> stored(db, "SGST"), 5000));
         assertEquals("2.5", db.get("CGST"));
+    }
+
+    @Test
+    public void aSecondStartChecksTheTokenAndOpensTheDashboard() throws Exception {
+        HomeActivity home = AppRun.signedIn(AppRun.DRIVER_MOBILE);
+
+        assertTrue(AppRun.waitFor(() -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.container) instanceof DriverDashboardFragment, 10000));
+        DB db = PayaApplication.getInstance().getSnappydb();
+        assertEquals(ReplacementServer.userByMobile(AppRun.DRIVER_MOBILE).get("_id"), db.get("USER_ID"));
     }
 
     @Test
