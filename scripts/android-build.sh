@@ -21,8 +21,8 @@ for aar in "$target"/aars/*.aar; do
     # Robolectric's own AARs (androidx.test) belong to the tests, the rest to the app.
     case "$name" in androidx.*) classes="$target/test-classes" ;; *) classes="$target/classes" ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        # unzip says 11 for a jar that holds nothing but META-INF.
-        if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+        # unzip says 11 (and a caution) for a jar that holds nothing but META-INF.
+        if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
