@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,6 +20,15 @@ import java.util.regex.Pattern;
 import com.driver.mobility.paya.activity.HomeActivity;
 import com.driver.mobility.paya.activity.MainActivity;
 import com.driver.mobility.paya.common.constants.PayaConstants;
+import com.driver.mobility.paya.services.web.common.PayaServiceFactory;
+import com.driver.mobility.paya.services.web.handlers.DocumentServiceHandler;
+import com.driver.mobility.paya.services.web.handlers.DocumentServiceHandlernew;
+import com.driver.mobility.paya.services.web.handlers.DriverServiceHandler;
+import com.driver.mobility.paya.services.web.handlers.OperationServiceHandler;
+import com.driver.mobility.paya.services.web.handlers.TripServiceHandler;
+import com.driver.mobility.paya.services.web.handlers.TypesServiceHandler;
+import com.driver.mobility.paya.services.web.handlers.UserServiceHandler;
+import com.driver.mobility.paya.services.web.handlers.VehicleServiceHandler;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.snappydb.DB;
@@ -69,10 +81,36 @@ public final class AppRun {
      */
     public static void server() {
         deviceCallbacks();
+        freshClients();
         try {
             ReplacementServer.start();
         } catch (IllegalStateException alreadyStarted) {
             ReplacementServer.reset();
+        }
+    }
+
+    /**
+     * The app keeps its HTTP clients in static singletons made with the first Application's
+     * context, which a device builds once per process; each test has its own Application, so they
+     * are made anew for it.
+     */
+    private static void freshClients() {
+        try {
+            Field factories = PayaServiceFactory.class.getDeclaredField("factoryInstance");
+            factories.setAccessible(true);
+            ((Map<?, ?>) factories.get(null)).clear();
+            for (Class<?> handler : new Class<?>[]{UserServiceHandler.class, TripServiceHandler.class,
+                    VehicleServiceHandler.class, DriverServiceHandler.class, TypesServiceHandler.class,
+                    DocumentServiceHandler.class, DocumentServiceHandlernew.class,
+                    OperationServiceHandler.class}) {
+                Field instance = handler.getDeclaredField("instance");
+                instance.setAccessible(true);
+                Constructor<?> constructor = handler.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                instance.set(null, constructor.newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -113,7 +151,7 @@ public final class AppRun {
         return answer.getAsJsonObject("data").get("token").getAsString();
     }
 
-    private static JsonObject post(String path, String json) throws IOException {
+    static JsonObject post(String path, String json) throws IOException {
         Request request = new Request.Builder().url(PayaConstants.API_BASE_URL + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
