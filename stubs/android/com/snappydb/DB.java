@@ -1,3 +1,10 @@
+/*
+ * Stand-in for SnappyDB's DB: the real library's native engine exists only for Android ABIs;
+ * this keeps each value in its own file under the app's files dir. Strings are stored as UTF-8,
+ * ints and doubles as their bytes, objects through Kryo (class names included, so a list comes
+ * back with its element types). Nothing is cached: every read goes to the file, so instances
+ * opened on the same directory see each other's writes.
+ */
 package com.snappydb;
 
 import com.esotericsoftware.kryo.Kryo;
@@ -17,13 +24,6 @@ import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.StandardCopyOption;
 
-/**
- * Stand-in for SnappyDB's DB: the real library's native engine exists only for Android ABIs;
- * this keeps each value in its own file under the app's files dir. Strings are stored as UTF-8,
- * ints and doubles as their bytes, objects through Kryo (class names included, so a list comes
- * back with its element types). Nothing is cached: every read goes to the file, so instances
- * opened on the same directory see each other's writes.
- */
 public class DB {
 
     private static final Charset UTF_8 = Charset.forName("UTF-8");

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for SnappyDB's DBFactory: the real library's native engine exists only for Android
+ * ABIs; this opens the file-backed {@link DB} kept in the app's files dir.
+ */
 package com.snappydb;
 
 import android.content.Context;
 
 import java.io.File;
 
-/**
- * Stand-in for SnappyDB's DBFactory: the real library's native engine exists only for Android
- * ABIs; this opens the file-backed {@link DB} kept in the app's files dir.
- */
 public class DBFactory {
 
     private static final String DEFAULT_DBNAME = "snappydb";

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for GoogleDirectionLibrary's DirectionCallback (the library is not served here).
+ */
 package com.akexorcist.googledirection;
 
 import com.akexorcist.googledirection.model.Direction;
 
-/**
- * Stand-in for GoogleDirectionLibrary's DirectionCallback (the library is not served here).
- */
 public interface DirectionCallback {
     void onDirectionSuccess(Direction direction, String rawBody);
 

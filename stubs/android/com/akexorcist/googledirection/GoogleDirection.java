@@ -1,3 +1,11 @@
+/*
+ * Stand-in for GoogleDirectionLibrary's GoogleDirection (the library and the Directions server
+ * cannot be reached here): it is the directions server too. The route it answers is the straight
+ * line from origin to destination, cut into {@link #SEGMENTS} equal steps, with its bounds; the
+ * raw body is a small Directions-style JSON of the same route. The callback runs on the main
+ * looper, after execute returns, as the real asynchronous call's does. The server key is not
+ * checked.
+ */
 package com.akexorcist.googledirection;
 
 import android.os.Handler;
@@ -16,14 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-/**
- * Stand-in for GoogleDirectionLibrary's GoogleDirection (the library and the Directions server
- * cannot be reached here): it is the directions server too. The route it answers is the straight
- * line from origin to destination, cut into {@link #SEGMENTS} equal steps, with its bounds; the
- * raw body is a small Directions-style JSON of the same route. The callback runs on the main
- * looper, after execute returns, as the real asynchronous call's does. The server key is not
- * checked.
- */
 public class GoogleDirection {
 
     static final int SEGMENTS = 20;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Fabric's Crashlytics kit (not served here): log lines go to the Android log
+ * instead of a crash server.
+ */
 package com.crashlytics.android;
 
 import android.util.Log;
 
-/**
- * Stand-in for Fabric's Crashlytics kit (not served here): log lines go to the Android log
- * instead of a crash server.
- */
 public class Crashlytics {
 
     private static final String TAG = "Crashlytics";

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase's FirebaseApp (firebase-common is not served here): remembers the
+ * application context that the other Firebase stand-ins (FirebaseInstanceId) work in.
+ */
 package com.google.firebase;
 
 import android.content.Context;
 
-/**
- * Stand-in for Firebase's FirebaseApp (firebase-common is not served here): remembers the
- * application context that the other Firebase stand-ins (FirebaseInstanceId) work in.
- */
 public class FirebaseApp {
 
     private static FirebaseApp defaultApp;

@@ -1,9 +1,9 @@
-package com.akexorcist.googledirection.model;
-
-/**
+/*
  * Stand-in for GoogleDirectionLibrary's Bound (the library is not served here): the box that
  * holds a route.
  */
+package com.akexorcist.googledirection.model;
+
 public class Bound {
 
     private final Coordination southwest;

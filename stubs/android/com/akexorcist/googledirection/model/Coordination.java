@@ -1,11 +1,11 @@
+/*
+ * Stand-in for GoogleDirectionLibrary's Coordination (the library is not served here): one
+ * corner of a route's bounds.
+ */
 package com.akexorcist.googledirection.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
-/**
- * Stand-in for GoogleDirectionLibrary's Coordination (the library is not served here): one
- * corner of a route's bounds.
- */
 public class Coordination {
 
     private final LatLng coordination;

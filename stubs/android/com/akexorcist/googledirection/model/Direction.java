@@ -1,11 +1,11 @@
+/*
+ * Stand-in for GoogleDirectionLibrary's Direction (the library is not served here): the answer
+ * to one directions request.
+ */
 package com.akexorcist.googledirection.model;
 
 import java.util.List;
 
-/**
- * Stand-in for GoogleDirectionLibrary's Direction (the library is not served here): the answer
- * to one directions request.
- */
 public class Direction {
 
     private final String status;

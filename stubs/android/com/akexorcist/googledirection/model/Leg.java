@@ -1,13 +1,13 @@
+/*
+ * Stand-in for GoogleDirectionLibrary's Leg (the library is not served here): the path between
+ * two waypoints, as points to draw.
+ */
 package com.akexorcist.googledirection.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for GoogleDirectionLibrary's Leg (the library is not served here): the path between
- * two waypoints, as points to draw.
- */
 public class Leg {
 
     private final ArrayList<LatLng> directionPoint;

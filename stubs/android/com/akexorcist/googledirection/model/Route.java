@@ -1,11 +1,11 @@
+/*
+ * Stand-in for GoogleDirectionLibrary's Route (the library is not served here): one way from
+ * origin to destination, made of legs, with its bounds.
+ */
 package com.akexorcist.googledirection.model;
 
 import java.util.List;
 
-/**
- * Stand-in for GoogleDirectionLibrary's Route (the library is not served here): one way from
- * origin to destination, made of legs, with its bounds.
- */
 public class Route {
 
     private final List<Leg> legList;

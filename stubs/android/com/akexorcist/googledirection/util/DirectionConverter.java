@@ -1,3 +1,6 @@
+/*
+ * Stand-in for GoogleDirectionLibrary's DirectionConverter (the library is not served here).
+ */
 package com.akexorcist.googledirection.util;
 
 import android.content.Context;
@@ -7,9 +10,6 @@ import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for GoogleDirectionLibrary's DirectionConverter (the library is not served here).
- */
 public class DirectionConverter {
 
     private DirectionConverter() {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase Crash Reporting's FirebaseCrash (not served here): a reported throwable
+ * goes to the log instead of a crash server.
+ */
 package com.google.firebase.crash;
 
 import android.util.Log;
 
-/**
- * Stand-in for Firebase Crash Reporting's FirebaseCrash (not served here): a reported throwable
- * goes to the log instead of a crash server.
- */
 public class FirebaseCrash {
 
     private static final String TAG = "FirebaseCrash";

@@ -1,9 +1,9 @@
-package com.google.firebase.database;
-
-/**
+/*
  * Stand-in for Firebase Realtime Database's DatabaseReference (not served here): a path in
  * {@link FirebaseDatabase}'s in-memory store.
  */
+package com.google.firebase.database;
+
 public class DatabaseReference {
 
     private final FirebaseDatabase database;

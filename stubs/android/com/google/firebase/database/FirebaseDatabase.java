@@ -1,14 +1,14 @@
+/*
+ * Stand-in for Firebase Realtime Database's FirebaseDatabase (not served here): values written
+ * through its references are kept in memory under their full path ("locations/ID/latitude"),
+ * where a run can read them with {@link #getStoredValues()}.
+ */
 package com.google.firebase.database;
 
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for Firebase Realtime Database's FirebaseDatabase (not served here): values written
- * through its references are kept in memory under their full path ("locations/ID/latitude"),
- * where a run can read them with {@link #getStoredValues()}.
- */
 public class FirebaseDatabase {
 
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();

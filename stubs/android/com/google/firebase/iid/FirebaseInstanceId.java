@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Firebase's FirebaseInstanceId (firebase-iid is not served here): the push token
+ * is made once per install and kept in the app's SharedPreferences, so it stays the same until
+ * the app's data is cleared.
+ */
 package com.google.firebase.iid;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
-/**
- * Stand-in for Firebase's FirebaseInstanceId (firebase-iid is not served here): the push token
- * is made once per install and kept in the app's SharedPreferences, so it stays the same until
- * the app's data is cleared.
- */
 public class FirebaseInstanceId {
 
     private static final String PREFS = "com.google.firebase.iid";

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (the served
+ * firebase-messaging versions lack FirebaseInstanceId): the push host's part. Delivering a push
+ * is starting this service with an Intent whose extras are the message's data map; each start
+ * hands that map to {@link #onMessageReceived(RemoteMessage)} on the thread that started it.
+ */
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,12 +14,6 @@ import android.os.IBinder;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (the served
- * firebase-messaging versions lack FirebaseInstanceId): the push host's part. Delivering a push
- * is starting this service with an Intent whose extras are the message's data map; each start
- * hands that map to {@link #onMessageReceived(RemoteMessage)} on the thread that started it.
- */
 public class FirebaseMessagingService extends Service {
 
     /** Called once for each delivered message. */

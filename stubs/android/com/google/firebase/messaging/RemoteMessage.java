@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's RemoteMessage (the served firebase-messaging versions
+ * lack FirebaseInstanceId): the data map of one delivered push.
+ */
 package com.google.firebase.messaging;
 
 import java.util.Map;
 
-/**
- * Stand-in for Firebase Cloud Messaging's RemoteMessage (the served firebase-messaging versions
- * lack FirebaseInstanceId): the data map of one delivered push.
- */
 public class RemoteMessage {
 
     private final Map<String, String> data;

@@ -1,9 +1,9 @@
-package com.google.android.gms.common;
-
-/**
+/*
  * Stand-in for Play services' ConnectionResult (needs the Play services app): why a connection
  * to Play services failed.
  */
+package com.google.android.gms.common;
+
 public final class ConnectionResult {
 
     private final int errorCode;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for Play services' FusedLocationProviderClient (fused location needs the Play
+ * services app): fixes come from android.location.LocationManager's GPS provider. Each fix is
+ * handed to the callback as a LocationResult on the looper given (the caller's when null).
+ * Like the LocationManager call underneath, requesting updates without a location permission
+ * throws SecurityException.
+ */
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -13,13 +20,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Play services' FusedLocationProviderClient (fused location needs the Play
- * services app): fixes come from android.location.LocationManager's GPS provider. Each fix is
- * handed to the callback as a LocationResult on the looper given (the caller's when null).
- * Like the LocationManager call underneath, requesting updates without a location permission
- * throws SecurityException.
- */
 public class FusedLocationProviderClient {
 
     private final Context context;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Play services' LocationResult (fused location needs the Play services app): the
+ * fixes handed to a LocationCallback in one call, oldest first.
+ */
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -5,10 +9,6 @@ import android.location.Location;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for Play services' LocationResult (fused location needs the Play services app): the
- * fixes handed to a LocationCallback in one call, oldest first.
- */
 public final class LocationResult {
 
     private final List<Location> locations;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Play services' LocationServices (fused location needs the Play services app).
+ */
 package com.google.android.gms.location;
 
 import android.content.Context;
 
-/**
- * Stand-in for Play services' LocationServices (fused location needs the Play services app).
- */
 public final class LocationServices {
 
     private LocationServices() {

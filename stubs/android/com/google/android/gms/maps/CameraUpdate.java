@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Maps' CameraUpdate (Play services maps cannot run here): a camera move,
+ * made by CameraUpdateFactory and applied by GoogleMap.moveCamera/animateCamera.
+ */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-/**
- * Stand-in for Google Maps' CameraUpdate (Play services maps cannot run here): a camera move,
- * made by CameraUpdateFactory and applied by GoogleMap.moveCamera/animateCamera.
- */
 public abstract class CameraUpdate {
 
     CameraUpdate() {

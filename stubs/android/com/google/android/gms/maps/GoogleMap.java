@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Maps' GoogleMap (Play services maps cannot run here; no tiles are drawn):
+ * keeps what the app puts on the map (markers, polylines, camera, layer switches) as state a run
+ * can read through the getters.
+ */
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -13,11 +18,6 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Maps' GoogleMap (Play services maps cannot run here; no tiles are drawn):
- * keeps what the app puts on the map (markers, polylines, camera, layer switches) as state a run
- * can read through the getters.
- */
 public final class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Maps' MapView (Play services maps cannot run here): an empty FrameLayout,
+ * inflatable from XML, that owns one {@link GoogleMap}. The lifecycle calls the host forwards
+ * have nothing to start or stop.
+ */
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for Google Maps' MapView (Play services maps cannot run here): an empty FrameLayout,
- * inflatable from XML, that owns one {@link GoogleMap}. The lifecycle calls the host forwards
- * have nothing to start or stop.
- */
 public class MapView extends FrameLayout {
 
     private final GoogleMap map = new GoogleMap();

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Google Maps' SupportMapFragment (the served Play services maps are AndroidX-based
+ * and need the Play services app): a support-library Fragment, usable from a layout's
+ * &lt;fragment&gt; tag, whose view is an empty FrameLayout (no tiles are drawn) and which owns one
+ * {@link GoogleMap}.
+ */
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -7,12 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for Google Maps' SupportMapFragment (the served Play services maps are AndroidX-based
- * and need the Play services app): a support-library Fragment, usable from a layout's
- * &lt;fragment&gt; tag, whose view is an empty FrameLayout (no tiles are drawn) and which owns one
- * {@link GoogleMap}.
- */
 public class SupportMapFragment extends Fragment {
 
     private final GoogleMap map = new GoogleMap();

@@ -1,9 +1,9 @@
-package com.google.android.gms.maps;
-
-/**
+/*
  * Stand-in for Google Maps' UiSettings (Play services maps cannot run here): the map's control
  * switches, kept for a run to read.
  */
+package com.google.android.gms.maps;
+
 public final class UiSettings {
 
     private boolean compassEnabled = true;

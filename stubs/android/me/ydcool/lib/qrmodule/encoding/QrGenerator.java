@@ -1,3 +1,8 @@
+/*
+ * Stand-in for qrmodule's QrGenerator (the library is not served here): zxing core encodes the
+ * content into a QR matrix, which is painted into a square Bitmap; an optional overlay image is
+ * drawn in its centre.
+ */
 package me.ydcool.lib.qrmodule.encoding;
 
 import android.content.Context;
@@ -19,11 +24,6 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.util.EnumMap;
 import java.util.Map;
 
-/**
- * Stand-in for qrmodule's QrGenerator (the library is not served here): zxing core encodes the
- * content into a QR matrix, which is painted into a square Bitmap; an optional overlay image is
- * drawn in its centre.
- */
 public class QrGenerator {
 
     private QrGenerator() {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Play services' Status (needs the Play services app): the outcome code carried by
+ * an SMS_RETRIEVED broadcast. Parcelable so it can travel as an Intent extra.
+ */
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Stand-in for Play services' Status (needs the Play services app): the outcome code carried by
- * an SMS_RETRIEVED broadcast. Parcelable so it can travel as an Intent extra.
- */
 public final class Status implements Parcelable {
 
     private final int statusCode;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Google Maps' BitmapDescriptor (Play services maps cannot run here): a marker
+ * image, either a bitmap or a drawable resource id.
+ */
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for Google Maps' BitmapDescriptor (Play services maps cannot run here): a marker
- * image, either a bitmap or a drawable resource id.
- */
 public final class BitmapDescriptor {
 
     private final Bitmap bitmap;

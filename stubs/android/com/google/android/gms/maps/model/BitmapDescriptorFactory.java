@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Google Maps' BitmapDescriptorFactory (Play services maps cannot run here).
+ */
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for Google Maps' BitmapDescriptorFactory (Play services maps cannot run here).
- */
 public final class BitmapDescriptorFactory {
 
     private BitmapDescriptorFactory() {

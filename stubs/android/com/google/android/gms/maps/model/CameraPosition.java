@@ -1,9 +1,9 @@
-package com.google.android.gms.maps.model;
-
-/**
+/*
  * Stand-in for Google Maps' CameraPosition (Play services maps cannot run here): where the map's
  * camera looks and at what zoom.
  */
+package com.google.android.gms.maps.model;
+
 public final class CameraPosition {
 
     public final LatLng target;

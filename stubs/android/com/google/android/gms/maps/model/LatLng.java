@@ -1,10 +1,10 @@
-package com.google.android.gms.maps.model;
-
-/**
+/*
  * Stand-in for Google Maps' LatLng (Play services maps cannot run here): a point in degrees.
  * Latitude is clamped to [-90, 90] and longitude wrapped into [-180, 180), as the real one
  * documents.
  */
+package com.google.android.gms.maps.model;
+
 public final class LatLng {
 
     public final double latitude;

@@ -1,9 +1,9 @@
-package com.google.android.gms.maps.model;
-
-/**
+/*
  * Stand-in for Google Maps' LatLngBounds (Play services maps cannot run here): the box between
  * a south-west and a north-east corner.
  */
+package com.google.android.gms.maps.model;
+
 public final class LatLngBounds {
 
     public final LatLng southwest;

@@ -1,10 +1,10 @@
-package com.google.android.gms.maps.model;
-
-/**
+/*
  * Stand-in for Google Maps' Marker (Play services maps cannot run here): a marker on a
  * GoogleMap, made by GoogleMap.addMarker; it keeps its position, rotation and title for a run to
  * read.
  */
+package com.google.android.gms.maps.model;
+
 public final class Marker {
 
     private volatile LatLng position;

@@ -1,9 +1,9 @@
-package com.google.android.gms.maps.model;
-
-/**
+/*
  * Stand-in for Google Maps' MarkerOptions (Play services maps cannot run here): what a marker is
  * made from.
  */
+package com.google.android.gms.maps.model;
+
 public final class MarkerOptions {
 
     private LatLng position;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Maps' Polyline (Play services maps cannot run here): a line on a GoogleMap,
+ * made by GoogleMap.addPolyline; it keeps its points, width and colour for a run to read.
+ */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Maps' Polyline (Play services maps cannot run here): a line on a GoogleMap,
- * made by GoogleMap.addPolyline; it keeps its points, width and colour for a run to read.
- */
 public final class Polyline {
 
     private final List<LatLng> points;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Maps' PolylineOptions (Play services maps cannot run here): the points,
+ * width and colour a polyline is made from.
+ */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Google Maps' PolylineOptions (Play services maps cannot run here): the points,
- * width and colour a polyline is made from.
- */
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the Places SDK's Places (the Places SDK is not served here): remembers that the
+ * app initialised it. Places are looked up with android.location.Geocoder, so the API key is not
+ * used.
+ */
 package com.google.android.libraries.places.api;
 
 import android.content.Context;
 
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-/**
- * Stand-in for the Places SDK's Places (the Places SDK is not served here): remembers that the
- * app initialised it. Places are looked up with android.location.Geocoder, so the API key is not
- * used.
- */
 public final class Places {
 
     private static volatile boolean initialized;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Places SDK's Autocomplete (the Places SDK is not served here): builds the
+ * Intent of the place picker ({@link AutocompleteActivity}) and reads the picked Place back from
+ * its result.
+ */
 package com.google.android.libraries.places.widget;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 
 import java.util.List;
 
-/**
- * Stand-in for the Places SDK's Autocomplete (the Places SDK is not served here): builds the
- * Intent of the place picker ({@link AutocompleteActivity}) and reads the picked Place back from
- * its result.
- */
 public final class Autocomplete {
 
     static final String EXTRA_COUNTRY = "com.google.android.libraries.places.COUNTRY";

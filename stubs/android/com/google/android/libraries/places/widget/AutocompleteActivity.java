@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Places SDK's autocomplete screen (the Places SDK is not served here): the user
+ * types a place name and presses OK; the name is looked up with android.location.Geocoder and the
+ * first match (in the country asked for, if any) is returned as the Place with RESULT_OK. Back
+ * leaves with RESULT_CANCELED. The views are built in code, so it needs no resources.
+ */
 package com.google.android.libraries.places.widget;
 
 import android.app.Activity;
@@ -13,12 +19,6 @@ import android.widget.LinearLayout;
 import java.io.IOException;
 import java.util.List;
 
-/**
- * Stand-in for the Places SDK's autocomplete screen (the Places SDK is not served here): the user
- * types a place name and presses OK; the name is looked up with android.location.Geocoder and the
- * first match (in the country asked for, if any) is returned as the Place with RESULT_OK. Back
- * leaves with RESULT_CANCELED. The views are built in code, so it needs no resources.
- */
 public class AutocompleteActivity extends Activity {
 
     private static final int MAX_RESULTS = 5;

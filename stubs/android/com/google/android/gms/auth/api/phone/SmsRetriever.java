@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Play services' SmsRetriever (needs the Play services app): the SMS arrives as the
+ * SMS_RETRIEVED broadcast to the app, with a Status under EXTRA_STATUS and the message text under
+ * EXTRA_SMS_MESSAGE. {@link #deliverSms} is the phone network's side: it sends that broadcast.
+ */
 package com.google.android.gms.auth.api.phone;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.content.Intent;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
-/**
- * Stand-in for Play services' SmsRetriever (needs the Play services app): the SMS arrives as the
- * SMS_RETRIEVED broadcast to the app, with a Status under EXTRA_STATUS and the message text under
- * EXTRA_SMS_MESSAGE. {@link #deliverSms} is the phone network's side: it sends that broadcast.
- */
 public final class SmsRetriever {
 
     public static final String SMS_RETRIEVED_ACTION = "com.google.android.gms.auth.api.phone.SMS_RETRIEVED";

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Play services' SmsRetrieverClient (needs the Play services app): starting the
+ * retriever always succeeds; the SMS then comes through SmsRetriever.deliverSms.
+ */
 package com.google.android.gms.auth.api.phone;
 
 import com.google.android.gms.tasks.Task;
 
-/**
- * Stand-in for Play services' SmsRetrieverClient (needs the Play services app): starting the
- * retriever always succeeds; the SMS then comes through SmsRetriever.deliverSms.
- */
 public class SmsRetrieverClient {
 
     SmsRetrieverClient() {

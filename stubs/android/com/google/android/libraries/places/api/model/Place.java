@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Places SDK's Place (the Places SDK is not served here): a place the user
+ * picked, with its name, address and coordinates.
+ */
 package com.google.android.libraries.places.api.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
-/**
- * Stand-in for the Places SDK's Place (the Places SDK is not served here): a place the user
- * picked, with its name, address and coordinates.
- */
 public final class Place {
 
     public enum Field {
