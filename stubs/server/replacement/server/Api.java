@@ -403,6 +403,10 @@ final class Api {
         body.remove("getvehicletrip");
         String id = Store.str(body, "_id");
         JsonObject u = id == null ? null : st.users.get(id);
+        if (u != null) {
+            // The vehicle link is Users/UPdateVehicleID's: the app posts its stale copy right after unlinking.
+            body.remove("vehicle_id");
+        }
         if (u == null) {
             u = new JsonObject();
             u.addProperty("_id", id == null ? Store.newId() : id);
@@ -681,6 +685,8 @@ final class Api {
         Store.defaultTo(t, "pickup_time", new JsonPrimitive(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(nowDate)));
         Store.defaultTo(t, "userType", new JsonPrimitive(String.valueOf(Store.str(owner, "type"))));
         Store.defaultTo(t, "tripotp", new JsonPrimitive(Store.fourDigits()));
+        // Offer screens read source on every trip (point_to_point, or the chosen vehicle's _id).
+        Store.defaultTo(t, "source", new JsonPrimitive(Store.empty(Store.str(t, "vehicle_id")) ? "" : Store.str(t, "vehicle_id")));
         for (String k : new String[]{"starting_km", "closing_km", "per_km_rate", "distance_km"}) {
             Store.defaultTo(t, k, new JsonPrimitive("0"));
         }

@@ -206,6 +206,15 @@ public final class ReplacementServer {
         }
     }
 
+    /** Offers an open trip again as if that had happened the given seconds ago (updated_at = now - seconds). */
+    public static void offerTrip(String payaId, int secondsAgo) {
+        synchronized (LOCK) {
+            JsonObject t = api.trip(payaId);
+            api.offer(t);
+            t.addProperty("updated_at", Store.iso(new java.util.Date(System.currentTimeMillis() - secondsAgo * 1000L)));
+        }
+    }
+
     /** Sends a reminder now: drivernthirty, drivernfive, drivernsame or tripnstartd. */
     public static void remind(String payaId, String message) {
         synchronized (LOCK) {
@@ -224,6 +233,13 @@ public final class ReplacementServer {
     public static void deactivateVehicle(String vehicleId) {
         synchronized (LOCK) {
             api.deactivateVehicle(vehicleId);
+        }
+    }
+
+    /** Sets one of the server's settings (seed "settings": version, isIssue, sms_app_hash) until the next reset. */
+    public static void setting(String key, String value) {
+        synchronized (LOCK) {
+            api.st.settings.addProperty(key, value);
         }
     }
 
@@ -249,6 +265,47 @@ public final class ReplacementServer {
     public static Map<String, Object> trip(String payaId) {
         synchronized (LOCK) {
             return toMap(api.st.tripByPayaId(payaId));
+        }
+    }
+
+    /** The disputes raised (trip/adddispute) and the help requests sent (user/addhelp), oldest first. */
+    public static List<Map<String, Object>> disputes() {
+        synchronized (LOCK) {
+            return toMaps(api.st.disputes);
+        }
+    }
+
+    public static List<Map<String, Object>> helpRequests() {
+        synchronized (LOCK) {
+            return toMaps(api.st.tickets);
+        }
+    }
+
+    private static List<Map<String, Object>> toMaps(List<JsonObject> records) {
+        List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (JsonObject o : records) {
+            list.add(toMap(o));
+        }
+        return list;
+    }
+
+    /** The availability records (future bookings) of a vehicle, in the order they were added. */
+    public static List<Map<String, Object>> availability(String vehicleId) {
+        synchronized (LOCK) {
+            List<Map<String, Object>> list = new java.util.ArrayList<>();
+            for (JsonObject a : api.st.availability) {
+                if (vehicleId.equals(Store.str(a, "vehicle_id"))) {
+                    list.add(toMap(a));
+                }
+            }
+            return list;
+        }
+    }
+
+    /** Adds an availability record as the app's availability/add does (a JSON FutureBookingModel). */
+    public static void addAvailability(String json) {
+        synchronized (LOCK) {
+            api.st.availability.add(parseJson(json).getAsJsonObject());
         }
     }
 

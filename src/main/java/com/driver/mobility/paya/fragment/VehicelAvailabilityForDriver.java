@@ -424,9 +424,10 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
                 for (RouteModel s : cy) {
                     // Removal assumes cy and carRateCityWises hold the same from/to pair at the
                     // same index; position is the row index in cy and is also used to index the
-                    // rate list.
+                    // rate list. The loop stops at the removal, as cy is the list it iterates.
                     if (s.getFrom_city().equals(carRateCityWises.get(position).getFrom_city()) && s.getTo_city().equals(carRateCityWises.get(position).getTo_city())) {
                         cy.remove(position);
+                        break;
                     }
 
                 }

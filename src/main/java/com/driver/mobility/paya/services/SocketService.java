@@ -353,8 +353,8 @@ public class SocketService extends Service {
 
     /**
      * Only "tripremovefrom" and "tripinsert" change anything; other messages are ignored.
-     * "tripinsert" takes the trip id from the socketNotificationModel field, the last message
-     * parsed by onReceiveBooking, not from msg.
+     * "tripinsert" takes the trip id from the socketNotificationModel field, the message just
+     * parsed, not from msg.
      */
     public void setDataInSnappyDb(String msg){
         if (msg.equals("tripremovefrom")) {
@@ -723,15 +723,15 @@ public class SocketService extends Service {
             } else if (tag == EVENT_DISCONNECT) {
             } else if (tag == EVENT_CONNECT_TIMEOUT) {
             } else if (tag == EVENT_BOOKING_T) {
-                // While a request screen is already open, the raw payload is parsed directly and
-                // only the stored trip keys change. Otherwise its "data" member goes to the full
-                // dispatch. Parse errors, missing fields and exceptions thrown during dispatch all
-                // end in the catch below.
+                // The payload's "data" member is parsed. While a request screen is already open,
+                // only the stored trip keys change; otherwise it goes to the full dispatch. Parse
+                // errors, missing fields and exceptions thrown during dispatch all end in the
+                // catch below.
                 try {
                     if(PayaApplication.isActivityAlreadyOpen){
                         Log.d(TAG, "Activity is already open "+response);
-                        SocketNotificationModel notification = new Gson().fromJson(response,SocketNotificationModel.class);
-                        setDataInSnappyDb(notification.getMessage());
+                        socketNotificationModel = new Gson().fromJson(new JSONObject(response).get("data").toString(),SocketNotificationModel.class);
+                        setDataInSnappyDb(socketNotificationModel.getMessage());
                     }else{
                         JSONObject json;
                         json = new JSONObject(response);

@@ -234,7 +234,7 @@ public class PointToPointFareManager extends BaseFragment {
                                     @Override
                                     public void onSuccess(JsonObject successObject) {
 
-                                        TestFragment.click = 2;
+                                        TestFragment.click_point_to_point = 2;
                                         BackStackManager.enableBackButton1new((BaseActivity) getActivity(),0);
 
                                     }
