@@ -29,7 +29,9 @@ import com.driver.mobility.paya.models.models.vehicle.Vehicle;
 import com.driver.mobility.paya.services.FloatingFaceBubbleService;
 import com.driver.mobility.paya.services.web.common.ServerCallbackListener;
 import com.driver.mobility.paya.services.web.handlers.TripServiceHandler;
+import com.driver.mobility.paya.services.web.handlers.UserServiceHandler;
 import com.driver.mobility.paya.services.web.handlers.VehicleServiceHandler;
+import com.driver.mobility.paya.utils.DateTimeDiff;
 import com.google.gson.JsonObject;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
@@ -38,8 +40,8 @@ import com.snappydb.SnappydbException;
 /**
  * Offer of a one-way trip (extras "Message" = TripDetail, "sec" = seconds already elapsed on the
  * offer). Like its siblings it wakes the screen, rings and counts down; accept, reject and timeout
- * are answered through trip/accrptedornotpersonal, and an accepted trip opens navigation to the
- * pickup point.
+ * are answered through trip/accrptedornotpersonal (a Scheduled offer's timeout only notifies its
+ * owner), and an accepted trip opens navigation to the pickup point.
  */
 public class CabRequestedActivity extends AppCompatActivity {
 
@@ -106,7 +108,9 @@ public class CabRequestedActivity extends AppCompatActivity {
             }
         });
 
-        findViewById(R.id.accept).setOnClickListener(view -> answer(true));
+        // A live offer accepted more than 60 seconds after it was made is sent as a refusal.
+        findViewById(R.id.accept).setOnClickListener(view -> answer(trip.getTrip_status().equals("Scheduled")
+                || DateTimeDiff.getStandardTimeinSec(trip.getUpdated_at()) <= 60));
         findViewById(R.id.reject).setOnClickListener(view -> answer(false));
     }
 
@@ -207,7 +211,24 @@ public class CabRequestedActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 findViewById(R.id.countdown).setVisibility(View.VISIBLE);
-                answer(false);
+                if (!trip.getTrip_status().equals("Scheduled")) {
+                    answer(false);
+                    return;
+                }
+                // A Scheduled offer left to time out only tells its owner, then closes.
+                PayaApplication.isActivityAlreadyOpen = false;
+                removeSound();
+                UserServiceHandler.getInstance().NotificationSendQueryBased(trip.getOwner_id(), "trip_response", new ServerCallbackListener() {
+                    @Override
+                    public void onSuccess(JsonObject result) {
+                        cancelRequest();
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        cancelRequest();
+                    }
+                });
             }
         };
         // Assigned before start: a budget of 0 or less finishes inside start().

@@ -89,6 +89,8 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+        // Marks the offer screen as open, so a second offer does not open on top of it.
+        PayaApplication.isActivityAlreadyOpen = true;
 
         Intent i = getIntent();
         Bundle bundle = i.getExtras();

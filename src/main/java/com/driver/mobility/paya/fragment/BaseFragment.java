@@ -138,7 +138,7 @@ public abstract class BaseFragment extends Fragment
         titleText.setText(title);
     }
 
-    private void takePhotoFromCamera() {
+    protected void takePhotoFromCamera() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {

@@ -499,7 +499,7 @@ public class DriverAppProfileFragment extends BaseFragment {
         }
 
 
-        // The name field is filled only when a licence expiry is present.
+        // The licence expiry field is filled only when one is present.
         if (userData.getProfile().getLicence_expiry() != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
@@ -509,8 +509,8 @@ public class DriverAppProfileFragment extends BaseFragment {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            ((CustomEditText) fragmentView.findViewById(R.id.driver_name)).setText(userData.getProfile().getName());
         }
+        ((CustomEditText) fragmentView.findViewById(R.id.driver_name)).setText(userData.getProfile().getName());
 
         // The language grid and its adapter are built only when the profile has at least one
         // language.

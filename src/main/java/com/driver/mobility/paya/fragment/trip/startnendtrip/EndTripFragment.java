@@ -1052,7 +1052,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                 @Override
                 public void onClick(View v) {
                     if (is_internet_conn) {
-
+                        total_dis = 0f;
                         for (int i=0;i<trackPointArray.size()-1;i++) {
                             double latone=trackPointArray.get(i).getLLatitute();
                             double logone=trackPointArray.get(i).getLLongitute();

@@ -216,6 +216,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                     // Clicks before the first callback show the no-internet message.
                     if (is_internet_conn) {
                         // Sum the distances between consecutive track points
+                        total_dis = 0;
                         for (int i = 0; i < trackPointArray.size() - 1; i++) {
                             Double latitude = Double.valueOf(trackPointArray.get(i).getLLatitute()), longitude = Double.valueOf(trackPointArray.get(i).getLLongitute());
                             Location.distanceBetween(latitude, longitude, trackPointArray.get(i + 1).getLLatitute(), trackPointArray.get(i + 1).getLLongitute(), results);
@@ -1029,6 +1030,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                 if (is_internet_conn) {
                     // trackPointArray is replaced when Gettrackpoin answers. Until then the list
                     // is empty and adds no distance.
+                    total_dis = 0;
                     for (int i = 0; i < trackPointArray.size() - 1; i++) {
                         Double latitude = Double.valueOf(trackPointArray.get(i).getLLatitute()), longitude = Double.valueOf(trackPointArray.get(i).getLLongitute());
                         Location.distanceBetween(latitude, longitude, trackPointArray.get(i + 1).getLLatitute(), trackPointArray.get(i + 1).getLLongitute(), results);

@@ -263,9 +263,7 @@ public class DisputeFragment extends BaseFragment {
         lay5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The fifth option shows the free-text field and copies its text into comments at
-                // the moment of the tap. Submit does not read the field again, so text typed after
-                // the tap is not sent.
+                // The fifth option shows the free-text field; submit sends the text typed in it.
                 share_detail.setVisibility(View.VISIBLE);
                 img5.setImageDrawable(getResources().getDrawable(R.drawable.circl_pink));
                 img2.setImageDrawable(getResources().getDrawable(R.drawable.unselect_lang_bg));
@@ -323,6 +321,9 @@ public class DisputeFragment extends BaseFragment {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (share_detail.getVisibility() == View.VISIBLE) {
+                    disputeRequestModel.setComments(share_detail.getText().toString());
+                }
                 // A failed request is only logged, and the user stays on this screen.
                 TripServiceHandler.getInstance().RequestDispute(disputeRequestModel, new ServerCallbackListener() {
                     @Override

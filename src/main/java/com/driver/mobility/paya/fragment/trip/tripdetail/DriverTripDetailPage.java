@@ -632,7 +632,8 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
         duty_slip_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                // The captured slip comes back to onActivityResult with request code 2.
+                takePhotoFromCamera();
             }
         });
         return fragmentview;
