@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.content.FileProvider;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public final class AppRun {
     }
 
     /**
-     * The app keeps its HTTP clients in static singletons made with the first Application's
+     * The app keeps its HTTP clients (and FileProvider its roots) in static singletons made with the first Application's
      * context, which a device builds once per process; each test has its own Application, so they
      * are made anew for it.
      */
@@ -109,6 +110,10 @@ public final class AppRun {
                 constructor.setAccessible(true);
                 instance.set(null, constructor.newInstance());
             }
+            // FileProvider keeps the roots of the first Application's files dirs in the same way.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

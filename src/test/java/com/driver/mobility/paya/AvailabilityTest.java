@@ -16,14 +16,12 @@ import com.driver.mobility.paya.fragment.AddFareFutureOneway;
 import com.driver.mobility.paya.fragment.CitiesFragment;
 import com.driver.mobility.paya.fragment.FutureBookingModule;
 import com.driver.mobility.paya.fragment.SelectRoutesWithRateFragment;
-import com.driver.mobility.paya.fragment.TestFragment;
 import com.driver.mobility.paya.fragment.VehicelAvailabilityForDriver;
 import com.driver.mobility.paya.utilities.ui.payafuturebookingcalendar.CustomCalendar;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 
 import replacement.server.ReplacementServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 13, 14, 16 and 17: one-way availability, routes, future bookings and their calendar. */
 @RunWith(AppTestRunner.class)
 public class AvailabilityTest extends DutyScreens {
-
-    HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        TestFragment.click = 0;
-        TestFragment.click_local = 0;
-        TestFragment.click_point_to_point = 0;
-        TestFragment.click_new = 0;
-        home = AppRun.signedIn(AppRun.DRIVER_MOBILE);
-    }
 
     @Test
     public void oneWayAvailabilityKeepsCurrentCityRoutesAndRatesOnTheServer() {

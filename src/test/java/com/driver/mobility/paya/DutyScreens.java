@@ -17,6 +17,8 @@ import replacement.server.ReplacementServer;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
+
 import static org.junit.Assert.assertTrue;
 
 /** The driver's way from the dashboard to the duty-mode screens, and what those screens show. */
@@ -24,6 +26,18 @@ class DutyScreens {
 
     /** The vehicle of driver 1 in the server's seed. */
     static final String VEHICLE = "5e1b00000000000000000021";
+
+    HomeActivity home;
+
+    /** Driver 1 signed in, with the duty-mode screen's static switches as a new process has them. */
+    @Before
+    public void signIn() throws Exception {
+        TestFragment.click = 0;
+        TestFragment.click_local = 0;
+        TestFragment.click_point_to_point = 0;
+        TestFragment.click_new = 0;
+        home = AppRun.signedIn(AppRun.DRIVER_MOBILE);
+    }
 
     /** Dashboard → duty modes (the title when online, else the switch) → the row; the screen it opens. */
     static <T extends Fragment> T dutyRow(HomeActivity home, int row, Class<T> opens) {

@@ -10,7 +10,6 @@ import com.driver.mobility.paya.fragment.trip.PointToPointFareManager;
 
 import replacement.server.ReplacementServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 15 (point-to-point fares) and the fare rules of jobs 15 and 16. */
 @RunWith(AppTestRunner.class)
 public class FaresTest extends DutyScreens {
-
-    HomeActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        TestFragment.click = 0;
-        TestFragment.click_local = 0;
-        TestFragment.click_point_to_point = 0;
-        TestFragment.click_new = 0;
-        home = AppRun.signedIn(AppRun.DRIVER_MOBILE);
-    }
 
     @Test
     public void pointToPointFaresAreSavedAndShownAgain() {

@@ -91,8 +91,11 @@ public class NoticesTest {
         PayaApplication.isbg = true;
 
         ReplacementServer.deactivateVehicle("5e1b00000000000000000021");
+        assertTrue(AppRun.waitFor(() -> PayaApplication.isVehicleStatusChange, 10000));
         RemindersTest.next(MainActivity.class);
-        assertTrue(PayaApplication.isVehicleStatusChange);
+        // The accept's own notice may have reached the new socket before the deactivation; it
+        // would be the dashboard's one notice of the load, and this test is about the other two.
+        PayaApplication.paya_trip_id = "";
         assertEquals("RJ14 CA 1234", PayaApplication.VehicleStatusChangeNUM);
 
         RemindersTest.disconnect();
