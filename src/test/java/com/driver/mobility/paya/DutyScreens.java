@@ -93,7 +93,7 @@ class DutyScreens {
         }
         AppRun.run(50);
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             for (int id : ids) {
                 out.append(i > 0 && id == ids[0] ? ", " : id == ids[0] ? "" : " ")
                         .append(((TextView) row(list, i).findViewById(id)).getText());

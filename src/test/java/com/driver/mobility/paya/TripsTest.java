@@ -97,9 +97,9 @@ public class TripsTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.ok)).performClick();
 
         assertTrue(AppRun.waitFor(() -> "Cancelled".equals(ReplacementServer.trip(paya).get("trip_status"))
-                && shown(home) instanceof DriverTripsFragment && rows(home, DriverPastFragment.class) == 1, 10000));
+                && shown(home) instanceof DriverTripsFragment && rows(home, DriverPastFragment.class) == 1
+                && rows(home, DriverUpcomingFragment.class) == 0, 10000));
         assertEquals(home.getString(R.string.vehicle_breakdown), ReplacementServer.trip(paya).get("cancel_reason"));
-        assertEquals(0, rows(home, DriverUpcomingFragment.class));
     }
 
     @Test
