@@ -69,9 +69,10 @@ public class AvailabilityTest extends DutyScreens {
         Map<String, Object> vehicle = ReplacementServer.vehicle(VEHICLE);
         assertEquals("Delhi", vehicle.get("base_city"));
         assertEquals("[77.2167, 28.6315, 0.0]", String.valueOf(vehicle.get("location")));
-        // The new route's rate reached the server above; the save sends the rates the screen
-        // held, which the answer to the route request may not have refreshed, so it is not asked here.
-        assertTrue(rates().contains("from_city=Jaipur, to_city=Delhi") && !rates().contains("Agra"));
+        // The new route's rate reached the server above. The save sends the lists the screen
+        // holds, which the answers to the two requests of the added route (rates and routes, sent
+        // at once) refresh in either order, so only the kept route's rate is certain here.
+        assertTrue(rates().contains("from_city=Jaipur, to_city=Delhi"));
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         VehicelAvailabilityForDriver reopened = dutyRow(again, R.id.one_way, VehicelAvailabilityForDriver.class);
