@@ -31,13 +31,11 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -239,10 +237,7 @@ public class OffersTest {
     @After
     public void tearDown() throws Exception {
         if (socket != null) {
-            Field timer = SocketService.class.getDeclaredField("timer");
-            timer.setAccessible(true);
-            ((Timer) timer.get(socket)).cancel();
-            socket.onDestroy();
+            AppRun.stop(socket);
             socket = null;
             assertTrue(AppRun.waitFor(() -> !ReplacementServer.isOnSocket(DRIVER), 5000));
         }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import replacement.server.ReplacementServer;
@@ -267,10 +266,7 @@ public class RemindersTest {
     /** Stops the socket service for good: its timer would connect it again after onDestroy. */
     static void disconnect() throws Exception {
         if (socket != null) {
-            Field timer = SocketService.class.getDeclaredField("timer");
-            timer.setAccessible(true);
-            ((java.util.Timer) timer.get(socket)).cancel();
-            socket.onDestroy();
+            AppRun.stop(socket);
             socket = null;
             assertTrue(AppRun.waitFor(() -> !ReplacementServer.isOnSocket(DRIVER), 5000));
         }

@@ -56,10 +56,9 @@ public class BackgroundTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (socket != null) {
-            socket.timer.cancel();
-            socket.onDestroy();
+            AppRun.stop(socket);
         }
     }
 

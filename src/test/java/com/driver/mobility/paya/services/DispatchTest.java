@@ -55,10 +55,9 @@ public class DispatchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (socket != null) {
-            socket.timer.cancel();
-            socket.onDestroy();
+            AppRun.stop(socket);
         }
     }
 
