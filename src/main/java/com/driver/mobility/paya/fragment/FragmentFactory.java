@@ -15,7 +15,7 @@ public class FragmentFactory {
      * Replaces the shown fragment without a back stack entry.
      */
     public static void replaceFragment(BaseActivity activity, BaseFragment fragment) {
-        transaction(activity, fragment).replace(R.id.container, fragment, tag(fragment))
+        transaction(activity).replace(R.id.container, fragment, tag(fragment))
                 .commitAllowingStateLoss();
     }
 
@@ -23,7 +23,7 @@ public class FragmentFactory {
      * Adds the fragment over the shown one; back (BackStackManager position 0) pops it.
      */
     public static void addFragment(BaseActivity activity, BaseFragment fragment) {
-        transaction(activity, fragment).add(R.id.container, fragment, tag(fragment))
+        transaction(activity).add(R.id.container, fragment, tag(fragment))
                 .addToBackStack(tag(fragment)).commitAllowingStateLoss();
     }
 
@@ -36,7 +36,7 @@ public class FragmentFactory {
         replaceFragment(activity, fragment);
     }
 
-    private static FragmentTransaction transaction(BaseActivity activity, BaseFragment fragment) {
+    private static FragmentTransaction transaction(BaseActivity activity) {
         return activity.getSupportFragmentManager().beginTransaction();
     }
 
