@@ -1,5 +1,5 @@
-// Stands in for the driver app's server: the REST endpoints the app calls (SERVER.md §3), trip/add and
-// trip/requestTrip as a customer's app would call them, and the trip events it sends (SERVER.md §4, §7).
+// Stands in for the driver app's server: the REST endpoints the app calls, trip/add and
+// trip/requestTrip as a customer's app would call them, and the trip events it sends.
 // Every answer is computed from the request and the state in Store.
 package replacement.server;
 

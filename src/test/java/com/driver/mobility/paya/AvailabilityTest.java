@@ -16,6 +16,7 @@ import com.driver.mobility.paya.fragment.AddFareFutureOneway;
 import com.driver.mobility.paya.fragment.CitiesFragment;
 import com.driver.mobility.paya.fragment.FutureBookingModule;
 import com.driver.mobility.paya.fragment.SelectRoutesWithRateFragment;
+import com.driver.mobility.paya.fragment.TestFragment;
 import com.driver.mobility.paya.fragment.VehicelAvailabilityForDriver;
 import com.driver.mobility.paya.utilities.ui.payafuturebookingcalendar.CustomCalendar;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
@@ -36,7 +37,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,21 +66,16 @@ public class AvailabilityTest extends DutyScreens {
 
         screen.getView().findViewById(R.id.save).performClick();
         assertTrue(AppRun.waitFor(() -> Boolean.TRUE.equals(ReplacementServer.vehicle(VEHICLE).get("oneWay")), 5000));
+        showsUp(home, TestFragment.class);
         Map<String, Object> vehicle = ReplacementServer.vehicle(VEHICLE);
         assertEquals("Delhi", vehicle.get("base_city"));
         assertEquals("[77.2167, 28.6315, 0.0]", String.valueOf(vehicle.get("location")));
-        // The new route's rate reached the server above. The save sends the lists the screen
-        // holds, which the answers to the two requests of the added route (rates and routes, sent
-        // at once) refresh in either order, so only the kept route's rate is certain here.
         assertTrue(rates().contains("from_city=Jaipur, to_city=Delhi"));
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         VehicelAvailabilityForDriver reopened = dutyRow(again, R.id.one_way, VehicelAvailabilityForDriver.class);
         assertEquals("Delhi", ((TextView) reopened.getView().findViewById(R.id.city_name)).getText().toString());
-        // Adding a route sends the rates and the routes in two requests at once; the later one
-        // to arrive decides the routes, so only the kept route is certain to be listed.
-        assertTrue(rows(reopened.getView().findViewById(R.id.horizontal_recycler_view)).startsWith("Jaipur Delhi"));
-        assertFalse(rows(reopened.getView().findViewById(R.id.horizontal_recycler_view)).contains("Agra"));
+        assertEquals("Jaipur Delhi, Mumbai Pune", rows(reopened.getView().findViewById(R.id.horizontal_recycler_view)));
     }
 
     @Test
@@ -95,15 +90,21 @@ public class AvailabilityTest extends DutyScreens {
         AppRun.run(300);
         assertEquals("Jaipur Delhi, Jaipur Agra", rows(screen.getView().findViewById(R.id.horizontal_recycler_view)));
         assertEquals(2, ((List<?>) ReplacementServer.vehicle(VEHICLE).get("priority_city")).size());
+
+        screen.getView().findViewById(R.id.back_button).performClick();
+        showsUp(home, TestFragment.class);
     }
 
     @Test
     public void theCityPickerReturnsTwoDifferentCitiesAsANewRoute() {
         VehicelAvailabilityForDriver screen = dutyRow(home, R.id.one_way, VehicelAvailabilityForDriver.class);
         screen.getView().findViewById(R.id.drop_location).performClick();
-        View picker = showsUp(home, SelectRoutesWithRateFragment.class).getView();
+        SelectRoutesWithRateFragment routes = showsUp(home, SelectRoutesWithRateFragment.class);
+        View picker = routes.getView();
         press(picker.findViewById(R.id.ll_to));
         assertEquals(home.getString(R.string.please_select_pickup_loc), ShadowToast.getTextOfLatestToast());
+        press(picker.findViewById(R.id.iv_switch_location));
+        assertEquals(home.getString(R.string.please_select_drop_loc), ShadowToast.getTextOfLatestToast());
 
         press(picker.findViewById(R.id.ll_from));
         View cities = showsUp(home, CitiesFragment.class).getView();
@@ -112,6 +113,8 @@ public class AvailabilityTest extends DutyScreens {
         assertEquals("Jaipur, Jaisalmer", rows(all, R.id.tv_city_name));
         row(all, 0).findViewById(R.id.tv_city_name).performClick();
         assertEquals("Jaipur", ((TextView) picker.findViewById(R.id.tv_from)).getText().toString());
+        AppRun.run(500);
+        assertEquals(routes, shown(home));
 
         press(picker.findViewById(R.id.ll_to));
         tap(showsUp(home, CitiesFragment.class).getView().findViewById(R.id.rv_top_location), "Jaipur", R.id.tv_city, R.id.tv_city);
@@ -151,12 +154,13 @@ public class AvailabilityTest extends DutyScreens {
         assertEquals("[{rate=3150.0, upto=250, extra_km=13.0, total_fare=3000.0, gst=150.0, from_city=Jaipur, to_city=Agra}]",
                 String.valueOf(booking.get("priority_city_rate")));
         assertTrue(AppRun.waitFor(() -> shown(home) instanceof FutureBookingModule, 5000));
-        plan.findViewById(R.id.save).performClick();
-
-        RecyclerView list = futureBookings(Robolectric.buildActivity(HomeActivity.class).setup().get())
-                .getView().findViewById(R.id.recy_list);
+        RecyclerView list = plan.findViewById(R.id.recy_list);
         assertTrue(AppRun.waitFor(() -> list.getAdapter() != null, 5000));
         assertEquals(tomorrow + " Jaipur->Agra 09:15 AM", rows(list, R.id.date, R.id.city, R.id.time));
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.future_booking).getVisibility());
+
+        plan.findViewById(R.id.save).performClick();
+        showsUp(home, VehicelAvailabilityForDriver.class);
     }
 
     @Test

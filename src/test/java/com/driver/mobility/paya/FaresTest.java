@@ -32,6 +32,7 @@ public class FaresTest extends DutyScreens {
         assertEquals("{fare=80.0, rate_per_km=15.0, ride_time_charge=2.0, waiting_fee_per_min=3.0}",
                 String.valueOf(ReplacementServer.vehicle(VEHICLE).get("point_to_point_rate")));
         assertTrue(AppRun.waitFor(() -> TestFragment.click_point_to_point == 2, 5000));
+        showsUp(home, TestFragment.class);
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("80.0 15.0 2.0 3.0", fields(dutyRow(again, R.id.point_to_point, PointToPointFareManager.class).getView()));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' GoogleMap (Play services maps cannot run here; no tiles are drawn):
- * keeps what the app puts on the map (markers, polylines, camera, layer switches) as state a run
+ * keeps what the app puts on the map (markers, polylines, camera) as state a run
  * can read through the getters.
  */
 package com.google.android.gms.maps;
@@ -24,9 +24,6 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2.0f);
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
-    private boolean buildingsEnabled = true;
 
     GoogleMap() {
     }
@@ -73,31 +70,16 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
     }
 
     public synchronized CameraPosition getCameraPosition() {
         return cameraPosition;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildingsEnabled;
     }
 
     /** The markers on the map now, oldest first. */

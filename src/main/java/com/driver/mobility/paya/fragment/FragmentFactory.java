@@ -12,11 +12,15 @@ import com.driver.mobility.paya.activity.BaseActivity;
 public class FragmentFactory {
 
     /**
-     * Replaces the shown fragment without a back stack entry.
+     * Replaces the shown fragment; back (BackStackManager position 0) shows it again. The first
+     * screen of an activity gets no back stack entry, so back from it leaves the activity.
      */
     public static void replaceFragment(BaseActivity activity, BaseFragment fragment) {
-        transaction(activity).replace(R.id.container, fragment, tag(fragment))
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = transaction(activity).replace(R.id.container, fragment, tag(fragment));
+        if (activity.getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            transaction.addToBackStack(tag(fragment));
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -28,12 +32,13 @@ public class FragmentFactory {
     }
 
     /**
-     * Replaces the shown fragment and clears the back stack first (the intro screen starts anew).
+     * Clears the back stack and replaces the shown fragment without an entry (the intro screen
+     * starts anew).
      */
     public static void replaceFragmentnew(BaseActivity activity, BaseFragment fragment) {
         activity.getSupportFragmentManager().popBackStackImmediate(null,
                 android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        replaceFragment(activity, fragment);
+        transaction(activity).replace(R.id.container, fragment, tag(fragment)).commitAllowingStateLoss();
     }
 
     private static FragmentTransaction transaction(BaseActivity activity) {

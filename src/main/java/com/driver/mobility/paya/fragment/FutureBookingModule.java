@@ -113,8 +113,8 @@ public class FutureBookingModule extends BaseFragment implements GoogleApiClient
                     @Override
                     public void onSuccess(JsonObject baseResponse) {
 
-                        // Replaces the list the adapter reads on every bind, so
-                        // notifyDataSetChanged is enough to show the new rows.
+                        // Replaces the list the adapter reads on every bind; the adapter is
+                        // attached here too, as the first load leaves it off when it finds none.
                         futureBookingDatesGets_again = CommonFunction.getListFromJSONArray(baseResponse.get("data").getAsJsonArray(),
                                 FutureBookingDatesGet.class);
 
@@ -123,8 +123,9 @@ public class FutureBookingModule extends BaseFragment implements GoogleApiClient
                             // When stored entries exist, the route-with-fare block is hidden and
                             // the list is shown.
                             fragmentView.findViewById(R.id.fare_with_location).setVisibility(View.GONE);
+                            fragmentView.findViewById(R.id.future_booking).setVisibility(View.VISIBLE);
                             recy_list.setVisibility(View.VISIBLE);
-                            horizontalAdapter.notifyDataSetChanged();
+                            recy_list.setAdapter(horizontalAdapter);
 
                         } else {
                             // With no entries, the button that opens the full timetable is hidden

@@ -384,12 +384,14 @@ public class SelectRoutesWithRateFragment extends BaseFragment {
      * and routes are requested for the swapped labels.
      */
     private void switchCity() {
-        from_val = tvFrom.getText().toString();
-        to_val = tvTo.getText().toString();
-        if (from_val.equals(getString(R.string.enter_pickup_city)) || to_val.equals(getString(R.string.enter_drop_city))) {
+        String from = tvFrom.getText().toString();
+        String to = tvTo.getText().toString();
+        if (from.equals(getString(R.string.enter_pickup_city)) || to.equals(getString(R.string.enter_drop_city))) {
             CommonFunction.showToast(getContext(),getString(R.string.please_select_drop_loc));
             return;
         }
+        from_val = from;
+        to_val = to;
         tvFrom.setText(to_val);
         tvTo.setText(from_val);
         // Alternates the target between 180 and 360 degrees. From the initial rotation of 0, the

@@ -139,7 +139,7 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
             try {
                 String from = bundle.getString("from");
                 String to = bundle.getString("to");
-                boolean find = false;
+                boolean find = false, changed = false;
                 // Both cities must be longer than one character after trimming. A missing "from"
                 // or "to" throws in trim() and the catch below drops the whole pop.
                 if (from.trim().length() > 1 && to.trim().length() > 1) {
@@ -158,17 +158,17 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
                             carRateCityWise.setTo_city(to);
                             carRateCityWises.add(carRateCityWise);
                             vehicleList.setCities_rate(carRateCityWises);
-                            VehicleServiceHandler.getInstance().addVehicle(vehicleList, refreshCallbackListener);
+                            changed = true;
                         }
                     } else {
                         carRateCityWise.setFrom_city(from);
                         carRateCityWise.setTo_city(to);
                         carRateCityWises.add(carRateCityWise);
                         vehicleList.setCities_rate(carRateCityWises);
-                        VehicleServiceHandler.getInstance().addVehicle(vehicleList, refreshCallbackListener);
+                        changed = true;
                     }
-                    // The route list is checked separately from the rate list, so a pair new to
-                    // both lists triggers two addVehicle calls.
+                    // The route list is checked separately from the rate list; one addVehicle
+                    // call below carries both lists.
                     find = false;
                     if (cy.size() > 0) {
                         for (int i = 0; i < cy.size(); i++) {
@@ -183,7 +183,7 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
                             routeModel.setTo_city(to);
                             cy.add(routeModel);
                             vehicleList.setCities(cy);
-                            VehicleServiceHandler.getInstance().addVehicle(vehicleList, refreshCallbackListener);
+                            changed = true;
                         }
                     } else {
                         RouteModel routeModel = new RouteModel();
@@ -191,6 +191,9 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
                         routeModel.setTo_city(to);
                         cy.add(routeModel);
                         vehicleList.setCities(cy);
+                        changed = true;
+                    }
+                    if (changed) {
                         VehicleServiceHandler.getInstance().addVehicle(vehicleList, refreshCallbackListener);
                     }
                 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One favourite pickup address ("favrioutespick" entry) of a user. The app reads none of its
- * fields; the object is kept so the list survives being read and posted back.
+ * fields, so it declares none: only the number of entries is kept, not what they hold.
  */
 public class AddressListModel implements Serializable {
 }
