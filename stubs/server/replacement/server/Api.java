@@ -690,7 +690,7 @@ final class Api {
         for (String k : new String[]{"starting_km", "closing_km", "per_km_rate", "distance_km"}) {
             Store.defaultTo(t, k, new JsonPrimitive("0"));
         }
-        for (String k : new String[]{"base_rate", "discout_per", "adv_amount_paid", "vehc_rate", "pckg_hr", "fare_rem_km",
+        for (String k : new String[]{"base_rate", "discout_per", "adv_amount_paid", "vehc_rate", "pckg_hr", "fare_rem_km", "rem_km",
                 "wait_time", "rating_driver", "rating_vehicle", "ratingforprovider", "commission"}) {
             Store.defaultTo(t, k, new JsonPrimitive(0));
         }

@@ -109,6 +109,16 @@ public class EndTripFareTest {
     }
 
     @Test
+    public void operatorOneWayTripMadeWithoutRemainingKmEnds() throws Exception {
+        String paya = acceptedTrip(OPERATOR, "ONE_WAY_TRIP", "distance_km", "100 km", "per_km_rate", "12");
+        started(paya, 60);
+        Map<String, Object> trip = end(paya, "001120");
+
+        assertEquals("Rating Pending", trip.get("trip_status"));
+        assertEquals(20.0, trip.get("rem_km"));
+    }
+
+    @Test
     public void pointToPointIsChargedForTheTrackedDistanceOnceWhenEndIsTriedAgain() throws Exception {
         String paya = acceptedTrip(CUSTOMER, "LOCAL_RENTAL", "source", "point_to_point");
         started(paya, 10);

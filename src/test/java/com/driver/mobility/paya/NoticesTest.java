@@ -113,6 +113,25 @@ public class NoticesTest {
         assertTrue(dialogShows(R.id.due_to, "Plan changed"));
     }
 
+    /** Job 7: a point-to-point accept has no notice of its own; its cancellation shows at the next load. */
+    @Test
+    public void aPointToPointAcceptInTheBackgroundHoldsNoLaterNoticeBack() throws Exception {
+        RemindersTest.online();
+        RemindersTest.connect();
+        RemindersTest.disconnect();
+        PayaApplication.isbg = true;
+        ReplacementServer.takePushes(DRIVER);
+        String payaId = Trips.acceptedTrip(RemindersTest.CUSTOMER, "LOCAL_RENTAL", "source", "point_to_point");
+        ReplacementServer.cancelTripByProvider(payaId, "Plan changed");
+        RemindersTest.push();
+        assertEquals(payaId, PayaApplication.paya_trip_id);
+
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(AppRun.waitFor(() -> PayaApplication.paya_trip_id.isEmpty(), 10000));
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(dialogShows(R.id.due_to, "Plan changed"));
+    }
+
     @Test
     public void insuranceAndFitnessPushesPostANotificationUnlessAnOfferIsOpen() throws Exception {
         RemindersTest.online();

@@ -77,6 +77,17 @@ public class OffersTest {
     }
 
     @Test
+    public void scheduledOneWayOfferShowsTheDriversVehicle() throws Exception {
+        onSocket();
+        Map<String, Object> trip = trip("ONE_WAY_TRIP");
+        trip.remove("vehicle_id");
+        trip.put("trip_status", "Scheduled");
+        create(trip);
+        Activity offer = open(CabRequestedActivity.class);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(offer).contains("model_name: Swift Dzire"), 5000));
+    }
+
+    @Test
     public void localRentalOfferPushedInTheBackgroundIsRejectedAndKeepsASecondOfferOut() throws Exception {
         inBackground();
         String payaId = create(trip("LOCAL_RENTAL"));

@@ -100,6 +100,16 @@ public class TripsTest {
                 && shown(home) instanceof DriverTripsFragment && rows(home, DriverPastFragment.class) == 1
                 && rows(home, DriverUpcomingFragment.class) == 0, 10000));
         assertEquals(home.getString(R.string.vehicle_breakdown), ReplacementServer.trip(paya).get("cancel_reason"));
+
+        // The next trip's cancel starts without a reason again.
+        String next = acceptedTrip(CUSTOMER, "LOCAL_RENTAL");
+        home.findViewById(R.id.back_button).performClick();
+        assertTrue(AppRun.waitFor(() -> shown(home) instanceof DriverDashboardFragment, 5000));
+        openDetail(home, next);
+        home.findViewById(R.id.cancel_trip_btn).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_trip).performClick();
+        assertEquals(home.getString(R.string.please_select_reason), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -91,6 +91,14 @@ public class CabRequestedActivity extends AppCompatActivity {
 
         Vehiclesid vehiclesid = new Vehiclesid();
         vehiclesid.Vehicles_id = trip.getVehicle_id();
+        try {
+            // A Scheduled offer carries no vehicle; the driver's stored aligned vehicle is shown.
+            if (trip.getTrip_status().equals("Scheduled") && snappydb.exists("Vehicle_Aligned")) {
+                vehiclesid.Vehicles_id = snappydb.get("Vehicle_Aligned");
+            }
+        } catch (SnappydbException e) {
+            e.printStackTrace();
+        }
         VehicleServiceHandler.getInstance().getVehiclebyID(vehiclesid, new ServerCallbackListener() {
             @Override
             public void onSuccess(JsonObject result) {

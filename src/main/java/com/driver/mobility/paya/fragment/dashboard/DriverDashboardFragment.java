@@ -835,8 +835,8 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
             JsonObject tripJson;
             tripJson = data.get("data").getAsJsonObject();
             tripDetail = (TripDetail) CommonFunction.getObjectFromJSON(tripJson, TripDetail.class);
-            // Point_to_point trips get no dialog here. For them paya_trip_id stays set, so the
-            // next profile load requests the trip again.
+            // Point_to_point trips get no dialog here; their paya_trip_id is cleared at once, so
+            // the next profile load can show a later notice.
             if (!tripDetail.getTriplist().get(0).getSource().equals("point_to_point")) {
 
 
@@ -936,6 +936,8 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
                         dialog.dismiss();
                     }
                 });
+            } else {
+                PayaApplication.paya_trip_id = "";
             }
 
         }

@@ -12,9 +12,8 @@ import com.driver.mobility.paya.R;
 public class CancelTripAdapter extends RecyclerView.Adapter<CancelTripAdapter.MyViewHolder> {
     public String[] cancel_reason_data;
     /**
-     * Static, so one value is shared by every adapter instance and outlives the list. It stays ""
-     * until a radio button is tapped, then keeps the last tapped reason text until another tap
-     * overwrites it.
+     * Static, so one value is shared by every adapter instance and outlives the list. The cancel
+     * dialog sets it to "" when it opens; a tapped radio button sets it to that reason's text.
      */
     public static String resaon_value = "";
 

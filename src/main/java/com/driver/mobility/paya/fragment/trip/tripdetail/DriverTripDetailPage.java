@@ -499,6 +499,7 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     list.setLayoutManager(linearLayoutManager);
                     cancelTripAdapter = new CancelTripAdapter(cancel_reason_data);
+                    CancelTripAdapter.resaon_value = "";
                     list.setAdapter(cancelTripAdapter);
                     dialog.show();
 
