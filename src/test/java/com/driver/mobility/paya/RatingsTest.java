@@ -10,8 +10,6 @@ import com.driver.mobility.paya.activity.HomeActivity;
 import com.driver.mobility.paya.fragment.DriverMyTripFragment;
 import com.driver.mobility.paya.fragment.dashboard.DriverDashboardFragment;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import replacement.server.ReplacementServer;
 
@@ -98,17 +96,8 @@ public class RatingsTest {
 
     /** A city ride of driver 1 (seed), accepted, run and closed on the server: Completed. */
     static String completedTrip() throws Exception {
-        Map<String, Object> trip = new HashMap<>();
-        trip.put("owner_id", "5e1a00000000000000000002");
-        trip.put("trip_type", "LOCAL_RENTAL");
-        trip.put("source", "point_to_point");
-        trip.put("vehicle_model", "Swift Dzire");
-        trip.put("vehicle_id", "5e1b00000000000000000021");
-        trip.put("from_city", "Jaipur");
-        trip.put("package_name", "4 hr 40 km");
-        String payaId = (String) ReplacementServer.createTrip(trip).get("paya_id");
+        String payaId = Trips.acceptedTrip(Trips.CUSTOMER, "LOCAL_RENTAL", "source", "point_to_point");
         String id = "{\"payaid\":\"" + payaId + "\",";
-        AppRun.post("trip/accrptedornotLocalrental", id + "\"self_id\":\"" + DRIVER + "\",\"isaccept\":true}");
         AppRun.post("trip/started", id + "\"starting_km\":\"100\"}");
         AppRun.post("trip/completed", id + "\"closing_km\":\"140\",\"ratingforprovider\":4}");
         return payaId;

@@ -274,14 +274,8 @@ public class RemindersTest {
 
     /** A local rental of the customer (or other provider type) accepted by the driver, told to nobody yet. */
     static String acceptedTrip(String userType) throws Exception {
-        String t = "{'owner_id':'" + CUSTOMER + "','userType':'" + userType + "','source':'" + userType + "',"
-                + "'trip_type':'LOCAL_RENTAL','vehicle_model':'Swift Dzire','vehicle_id':'5e1b00000000000000000021',"
-                + "'pickup_location':'MI Road, Jaipur','from_city':'Jaipur','to_city':'Jaipur',"
-                + "'package_name':'4 hr / 40 km','package_rate':'1200'}";
-        String payaId = (String) ReplacementServer.createTrip(t.replace('\'', '"')).get("paya_id");
-        AppRun.post("trip/accrptedornotLocalrental", "{\"payaid\":\"" + payaId + "\",\"self_id\":\"" + DRIVER
-                + "\",\"isaccept\":true,\"ttype\":\"LocalRentalResponse\"}");
-        return payaId;
+        return Trips.acceptedTrip(CUSTOMER, "LOCAL_RENTAL", "userType", userType, "source", userType,
+                "pickup_location", "MI Road, Jaipur", "to_city", "Jaipur", "package_rate", "1200");
     }
 
     /** The next screen of the class started within 10 s (others started meanwhile are passed over). */
