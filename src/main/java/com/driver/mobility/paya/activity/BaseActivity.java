@@ -65,13 +65,15 @@ import java.util.List;
 /**
  * Base for screens that react to push notifications. Each onCreate replaces the static listener
  * slots with handlers bound to the new instance, so only the most recently created activity
- * receives these callbacks. Subclasses supply their layout through getLayoutResource().
+ * receives these callbacks. A destroyed activity clears the slots it still holds, and the next
+ * activity to resume takes them back. Subclasses supply their layout through getLayoutResource().
  */
 public abstract class BaseActivity extends AppCompatActivity {
     TripDetail tripDetailList;
     User user;
     private MediaPlayer mp;
     private Ringtone ringtone;
+    private Object[] ownListeners;
     /**
      * One loading dialog for the whole app. It is paired with the static PayaApplication.isloaded
      * flag so that showLoading and hideLoading keep at most one visible.
@@ -364,6 +366,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
 
+        ownListeners = new Object[]{notificationListenerr, cancleTripListener, notificationListenerCancel, notificationListener15MinDelay,
+                notificationListenerLowBalance, notificationListenerVehicleStatus, allNotificationListenter, notificationListenerTripProviderBack};
     }
 
     /**
@@ -1382,12 +1386,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Stops only the field-held player and ringtone. The null checks let it run before any sound
-     * has been created.
+     * Stops and releases the field-held player and stops the field-held ringtone. The null checks
+     * let it run before any sound has been created.
      */
     public void removeSound() {
         if (mp != null) {
             mp.stop();
+            mp.release();
+            mp = null;
         }
         if (ringtone != null) {
             ringtone.stop();
@@ -1400,7 +1406,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void hideLoading() {
         if (PayaApplication.isloaded) {
-            loadingBox.hide();
+            loadingBox.dismiss();
             loadingBox = null;
             getPayaApplication().isloaded = false;
 
@@ -1413,6 +1419,41 @@ public abstract class BaseActivity extends AppCompatActivity {
         SnackBarUtility.showMessageBox(this, R.id.root_layout, message, messageType);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        removeSound();
+        if (ownListeners != null) {
+            if (notificationListenerr == ownListeners[0]) notificationListenerr = null;
+            if (cancleTripListener == ownListeners[1]) cancleTripListener = null;
+            if (notificationListenerCancel == ownListeners[2]) notificationListenerCancel = null;
+            if (notificationListener15MinDelay == ownListeners[3]) notificationListener15MinDelay = null;
+            if (notificationListenerLowBalance == ownListeners[4]) notificationListenerLowBalance = null;
+            if (notificationListenerVehicleStatus == ownListeners[5]) notificationListenerVehicleStatus = null;
+            if (allNotificationListenter == ownListeners[6]) allNotificationListenter = null;
+            if (notificationListenerTripProviderBack == ownListeners[7]) notificationListenerTripProviderBack = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Slots that a destroyed activity cleared are bound to this one again, so the screen that is
+     * shown once more still receives the notifications.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (ownListeners != null) {
+            if (notificationListenerr == null) notificationListenerr = (NotificationListener) ownListeners[0];
+            if (cancleTripListener == null) cancleTripListener = (CancleTripListener) ownListeners[1];
+            if (notificationListenerCancel == null) notificationListenerCancel = (NotificationListenerCancel) ownListeners[2];
+            if (notificationListener15MinDelay == null) notificationListener15MinDelay = (NotificationListener15MinDelay) ownListeners[3];
+            if (notificationListenerLowBalance == null) notificationListenerLowBalance = (NotificationListenerLowBalance) ownListeners[4];
+            if (notificationListenerVehicleStatus == null) notificationListenerVehicleStatus = (NotificationListenerVehicleStatus) ownListeners[5];
+            if (allNotificationListenter == null) allNotificationListenter = (AllNotificationListenter) ownListeners[6];
+            if (notificationListenerTripProviderBack == null) notificationListenerTripProviderBack = (NotificationListenerTripProviderBack) ownListeners[7];
+        }
+    }
 
     @Override
     public boolean onSupportNavigateUp() {
