@@ -93,7 +93,7 @@ public class CabRequestedActivity extends AppCompatActivity {
         vehiclesid.Vehicles_id = trip.getVehicle_id();
         try {
             // A Scheduled offer carries no vehicle; the driver's stored aligned vehicle is shown.
-            if (trip.getTrip_status().equals("Scheduled") && snappydb.exists("Vehicle_Aligned")) {
+            if (snappydb != null && trip.getTrip_status().equals("Scheduled") && snappydb.exists("Vehicle_Aligned")) {
                 vehiclesid.Vehicles_id = snappydb.get("Vehicle_Aligned");
             }
         } catch (SnappydbException e) {
@@ -136,7 +136,9 @@ public class CabRequestedActivity extends AppCompatActivity {
         request.setIsaccept(accept);
         request.setTtype("OneWayTripResponse");
         try {
-            request.setSelf_id(snappydb.get("USER_ID"));
+            if (snappydb != null) {
+                request.setSelf_id(snappydb.get("USER_ID"));
+            }
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
@@ -252,6 +254,12 @@ public class CabRequestedActivity extends AppCompatActivity {
             ringtoneSound.stop();
         }
         countDownTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeSound();
+        super.onDestroy();
     }
 
     /**
