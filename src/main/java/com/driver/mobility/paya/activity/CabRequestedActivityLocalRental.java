@@ -183,6 +183,8 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                     if (DateTimeDiff.getStandardTimeinSec(tripDetailList.getTriplist().get(0).getUpdated_at()) > 30) {
                         if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityLocalRental.this)) {
                             CommonUtils.showToast(CabRequestedActivityLocalRental.this, getResources().getString(R.string.no_internet));
+                            findViewById(R.id.accept).setEnabled(true);
+                            findViewById(R.id.reject).setEnabled(true);
                         } else {
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                 @Override
@@ -199,6 +201,8 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                     } else {
                         if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityLocalRental.this)) {
                             CommonUtils.showToast(CabRequestedActivityLocalRental.this, getResources().getString(R.string.no_internet));
+                            findViewById(R.id.accept).setEnabled(true);
+                            findViewById(R.id.reject).setEnabled(true);
                         } else {
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORrejectpoint);
                         }
@@ -228,13 +232,18 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                         request.setIsaccept(true);
                         if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityLocalRental.this)) {
                             CommonUtils.showToast(CabRequestedActivityLocalRental.this, getResources().getString(R.string.no_internet));
+                            findViewById(R.id.accept).setEnabled(true);
+                            findViewById(R.id.reject).setEnabled(true);
                         } else {
+                            countDownTimer.cancel();
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORrejectpoint);
                         }
                     } else {
                         request.setIsaccept(false);
                         if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityLocalRental.this)) {
                             CommonUtils.showToast(CabRequestedActivityLocalRental.this, getResources().getString(R.string.no_internet));
+                            findViewById(R.id.accept).setEnabled(true);
+                            findViewById(R.id.reject).setEnabled(true);
                         } else {
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                 @Override
@@ -358,12 +367,16 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                         if (DateTimeDiff.getStandardTimeinSec(tripDetailList.getTriplist().get(0).getUpdated_at()) <= 60) {
                             if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityLocalRental.this)) {
                                 CommonUtils.showToast(CabRequestedActivityLocalRental.this, getResources().getString(R.string.no_internet));
+                                findViewById(R.id.accept).setEnabled(true);
+                                findViewById(R.id.reject).setEnabled(true);
                             } else {
                                 TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORrejectpoint);
                             }
                         } else {
                             if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityLocalRental.this)) {
                                 CommonUtils.showToast(CabRequestedActivityLocalRental.this, getResources().getString(R.string.no_internet));
+                                findViewById(R.id.accept).setEnabled(true);
+                                findViewById(R.id.reject).setEnabled(true);
                             } else {
                                 TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                     @Override
@@ -410,13 +423,18 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                             request.setIsaccept(true);
                             if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityLocalRental.this)) {
                                 CommonUtils.showToast(CabRequestedActivityLocalRental.this, getResources().getString(R.string.no_internet));
+                                findViewById(R.id.accept).setEnabled(true);
+                                findViewById(R.id.reject).setEnabled(true);
                             } else {
+                                countDownTimer.cancel();
                                 TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORrejectpoint);
                             }
                         } else {
                             request.setIsaccept(false);
                             if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityLocalRental.this)) {
                                 CommonUtils.showToast(CabRequestedActivityLocalRental.this, getResources().getString(R.string.no_internet));
+                                findViewById(R.id.accept).setEnabled(true);
+                                findViewById(R.id.reject).setEnabled(true);
                             } else {
                                 TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                     @Override
@@ -576,13 +594,18 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                             request.setIsaccept(true);
                             if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityLocalRental.this)) {
                                 CommonUtils.showToast(CabRequestedActivityLocalRental.this, getResources().getString(R.string.no_internet));
+                                findViewById(R.id.accept).setEnabled(true);
+                                findViewById(R.id.reject).setEnabled(true);
                             } else {
+                                countDownTimer.cancel();
                                 TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORrejectpoint);
                             }
                         } else {
                             request.setIsaccept(false);
                             if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityLocalRental.this)) {
                                 CommonUtils.showToast(CabRequestedActivityLocalRental.this, getResources().getString(R.string.no_internet));
+                                findViewById(R.id.accept).setEnabled(true);
+                                findViewById(R.id.reject).setEnabled(true);
                             } else {
                                 TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                     @Override
@@ -652,6 +675,7 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
             mp = new MediaPlayer();
             mp.reset();
+            mp.release();
 
 
             // MediaPlayer.create returns null when the sound can't be prepared. The start call
@@ -884,6 +908,7 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        removeSound();
         super.onDestroy();
     }
 
