@@ -205,8 +205,6 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
                     // closes without sending anything.
                     long sec = DateTimeDiff.getStandardTimeinSec(tripDetailList.getTriplist().get(0).getUpdated_at());
                     if (sec <= 60) {
-                        ((Button) findViewById(R.id.accept)).setEnabled(false);
-                        ((Button) findViewById(R.id.reject)).setEnabled(false);
 
                         request.setPayaid(tripDetailList.getTriplist().get(0).getPaya_id());
                         request.setOwner_id(tripDetailList.getTriplist().get(0).getOwner_id());
@@ -223,6 +221,8 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
                         if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityOutStationMultiCity.this)) {
                             CommonUtils.showToast(CabRequestedActivityOutStationMultiCity.this, getResources().getString(R.string.no_internet));
                         } else {
+                            ((Button) findViewById(R.id.accept)).setEnabled(false);
+                            ((Button) findViewById(R.id.reject)).setEnabled(false);
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORreject);
                         }
                     } else {
@@ -246,8 +246,6 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
                     long sec = DateTimeDiff.getStandardTimeinSec(tripDetailList.getTriplist().get(0).getUpdated_at());
                     if (sec <= 60) {
 
-                        ((Button) findViewById(R.id.accept)).setEnabled(false);
-                        ((Button) findViewById(R.id.reject)).setEnabled(false);
                         request.setPayaid(tripDetailList.getTriplist().get(0).getPaya_id());
                         request.setOwner_id(tripDetailList.getTriplist().get(0).getOwner_id());
                         try {
@@ -263,6 +261,11 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
                         if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityOutStationMultiCity.this)) {
                             CommonUtils.showToast(CabRequestedActivityOutStationMultiCity.this, getResources().getString(R.string.no_internet));
                         } else {
+                            ((Button) findViewById(R.id.accept)).setEnabled(false);
+                            ((Button) findViewById(R.id.reject)).setEnabled(false);
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORreject);
                         }
                     } else {
@@ -470,6 +473,7 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, amStreamMusicMaxVol, 0);
             mp = new MediaPlayer();
             mp.reset();
+            mp.release();
             // This replaces the MediaPlayer created above. MediaPlayer.create returns null on
             // failure, and the resulting exception from start() falls through to the ringtone.
             mp = MediaPlayer.create(getApplicationContext(), R.raw.sleep);
@@ -723,6 +727,7 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
 
     @Override
     protected void onDestroy() {
+        removeSound();
         super.onDestroy();
 
     }
