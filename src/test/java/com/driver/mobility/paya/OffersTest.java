@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -131,6 +132,20 @@ public class OffersTest {
         assertEquals(DRIVER, ReplacementServer.trip(payaId).get("assign_to"));
         assertTrue(AppRun.waitFor(() -> started(i -> NAVIGATION.equals(i.getDataString())) != null, 5000));
         assertNotNull(service(i -> is(i, FloatingFaceBubbleService.class)));
+    }
+
+    @Test
+    public void roundTripOfferAcceptedAsItsMinuteRunsOutStaysAccepted() throws Exception {
+        onSocket();
+        String payaId = create(trip("OUT_STATION_ROUND"));
+        Activity offer = open(CabRequestedActivityOutStationRound.class);
+
+        offer.findViewById(R.id.accept).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61)); // the countdown ends before the answer comes back
+        assertTrue(AppRun.waitFor(() -> started(i -> NAVIGATION.equals(i.getDataString())) != null, 5000));
+        assertEquals("ACCEPTED", ReplacementServer.trip(payaId).get("trip_status"));
+        assertEquals(DRIVER, ReplacementServer.trip(payaId).get("assign_to"));
+        assertFalse(rejected(payaId));
     }
 
     @Test

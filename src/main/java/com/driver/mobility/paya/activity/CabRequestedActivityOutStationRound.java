@@ -350,6 +350,8 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
                         request.setTtype("RoundTripResponse");
                         if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityOutStationRound.this)) {
                             CommonUtils.showToast(CabRequestedActivityOutStationRound.this, getResources().getString(R.string.no_internet));
+                            findViewById(R.id.accept).setEnabled(true);
+                            findViewById(R.id.reject).setEnabled(true);
                         } else {
 
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORreject);
@@ -386,8 +388,11 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
                                 request.setTtype("RoundTripResponse");
                                 if (!NetworkUtil.isNetworkAvailable(CabRequestedActivityOutStationRound.this)) {
                                     CommonUtils.showToast(CabRequestedActivityOutStationRound.this, getResources().getString(R.string.no_internet));
+                                    findViewById(R.id.accept).setEnabled(true);
+                                    findViewById(R.id.reject).setEnabled(true);
                                 } else {
 
+                                    countDownTimer.cancel();
                                     TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORreject);
                                 }
                             } else {
@@ -497,6 +502,7 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
             mp = new MediaPlayer();
 
             mp.reset();
+            mp.release();
             mp = MediaPlayer.create(getApplicationContext(), R.raw.sleep);
             mp.start();
 
@@ -572,6 +578,7 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        removeSound();
         super.onDestroy();
 
     }
