@@ -138,6 +138,13 @@ public class SignInTest {
         again.findViewById(R.id.btnUpdate).performClick();
         assertEquals(0, db.getInt("MIN_KM"));
         assertEquals(0, db.getInt("DRIVER_ALLOWNC"));
+
+        ChangeLanguageActivity third = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
+        ((EditText) third.findViewById(R.id.min_km)).setText("250");
+        ((EditText) third.findViewById(R.id.driver_allownc)).setText("99999999999");
+        third.findViewById(R.id.btnUpdate).performClick();
+        assertEquals(0, db.getInt("MIN_KM"));
+        assertEquals(0, db.getInt("DRIVER_ALLOWNC"));
     }
 
     @Test

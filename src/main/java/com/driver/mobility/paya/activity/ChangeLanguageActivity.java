@@ -283,12 +283,14 @@ public class ChangeLanguageActivity extends AppCompatActivity {
 			// keys are reset to 0, so a single filled-in value is discarded.
 			if (min_km.getText().length() > 0 && driver_allownc.getText().length() > 0) {
 				try {
-					// Only SnappydbException is caught here. A NumberFormatException from
-					// parseInt, for example on "99999999999", which exceeds the int range, is not
-					// caught.
-					snappydb.putInt("MIN_KM", Integer.parseInt(min_km.getText().toString()));
-					snappydb.putInt("DRIVER_ALLOWNC", Integer.parseInt(driver_allownc.getText().toString()));
-				} catch (SnappydbException e) {
+					// SnappydbException and NumberFormatException are caught here. Both values are
+					// parsed before either is stored, so a value outside the int range, for example
+					// "99999999999", leaves both stored values unchanged.
+					int minKm = Integer.parseInt(min_km.getText().toString());
+					int driverAllowance = Integer.parseInt(driver_allownc.getText().toString());
+					snappydb.putInt("MIN_KM", minKm);
+					snappydb.putInt("DRIVER_ALLOWNC", driverAllowance);
+				} catch (SnappydbException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			} else {
