@@ -363,6 +363,7 @@ public class DriverFiveMinuteNotifyActivity extends AppCompatActivity implements
 
         if (mp != null) {
             mp.stop();
+            mp.release();
             mp = null;
         }
         if (ringtone != null) {

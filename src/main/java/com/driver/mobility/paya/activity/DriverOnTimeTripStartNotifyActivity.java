@@ -104,7 +104,7 @@ public class DriverOnTimeTripStartNotifyActivity extends AppCompatActivity imple
     };
 
     /**
-     * Success and failure leave the screen the same way; success is only logged.
+     * Success leaves the screen and is only logged; failure keeps the screen open and shows the error.
      */
     ServerCallbackListener start = new ServerCallbackListener() {
         @Override
@@ -115,7 +115,7 @@ public class DriverOnTimeTripStartNotifyActivity extends AppCompatActivity imple
 
         @Override
         public void onFailure(String mString) {
-            cancelRequest();
+            showMessageBar(mString, SnackBarUtility.MessageType.INFO);
         }
     };
 
@@ -255,12 +255,13 @@ public class DriverOnTimeTripStartNotifyActivity extends AppCompatActivity imple
 
 
     /**
-     * Stops the tone and drops the references. It runs from onDestroy and from cancelRequest.
+     * Stops the tone, releases the player and drops the references. It runs from onDestroy and from cancelRequest.
      */
     private void removeCustoNotiSound() {
 
         if (mp != null) {
             mp.stop();
+            mp.release();
             mp = null;
         }
         if (ringtone != null) {

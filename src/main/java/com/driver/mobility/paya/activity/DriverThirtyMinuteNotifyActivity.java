@@ -462,6 +462,7 @@ public class DriverThirtyMinuteNotifyActivity extends AppCompatActivity implemen
     private void removeCustoNotiSound() {
         if (mp != null) {
             mp.stop();
+            mp.release();
             mp = null;
         }
         if (ringtone != null) {

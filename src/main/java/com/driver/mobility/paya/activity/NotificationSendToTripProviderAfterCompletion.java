@@ -471,6 +471,7 @@ public class NotificationSendToTripProviderAfterCompletion extends AppCompatActi
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
                             NotificationSendToTripProviderAfterCompletion.this.mp = new MediaPlayer();
                             NotificationSendToTripProviderAfterCompletion.this.mp.reset();
+                            NotificationSendToTripProviderAfterCompletion.this.mp.release();
                             NotificationSendToTripProviderAfterCompletion.this.mp = MediaPlayer.create(getApplicationContext(), R.raw.car);
                             NotificationSendToTripProviderAfterCompletion.this.mp.start();
                         }
