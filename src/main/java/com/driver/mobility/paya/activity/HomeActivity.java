@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity {
                         // fragment.
                         FirebaseCrash.report(e);
                         e.printStackTrace();
-                        android.util.Log.v("EXception", e.getMessage());
+                        android.util.Log.v("EXception", String.valueOf(e.getMessage()));
 
                     }
                 } else {
@@ -228,7 +228,7 @@ public class HomeActivity extends BaseActivity {
 
                     FirebaseCrash.report(e);
                     e.printStackTrace();
-                    android.util.Log.v("EXception", e.getMessage());
+                    android.util.Log.v("EXception", String.valueOf(e.getMessage()));
 
                 }
             } else {

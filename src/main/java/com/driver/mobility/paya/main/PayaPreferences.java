@@ -38,7 +38,7 @@ public class PayaPreferences {
 
             return 0;
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
             return 0;
         }
     }
@@ -47,7 +47,7 @@ public class PayaPreferences {
         try {
             return sharedPreferences.getString(key, null);
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
         }
 
         return null;
@@ -59,7 +59,7 @@ public class PayaPreferences {
             editor.putLong(key, value);
             editor.apply();
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
         }
     }
 
@@ -68,7 +68,7 @@ public class PayaPreferences {
             // A missing key and a read failure both return 0, so callers cannot tell them apart.
             return sharedPreferences.getLong(key, 0);
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
             return 0;
         }
 
@@ -81,7 +81,7 @@ public class PayaPreferences {
             editor.putInt(key, value);
             editor.apply();
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
         }
     }
 
@@ -92,7 +92,7 @@ public class PayaPreferences {
         try {
             return sharedPreferences.getInt(key, 0);
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
             return 0;
         }
 
@@ -105,7 +105,7 @@ public class PayaPreferences {
             editor.commit();
 
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
         }
     }
     
@@ -115,7 +115,7 @@ public class PayaPreferences {
             editor.putBoolean(key, value);
             editor.commit();
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
         }
     }
 
@@ -123,7 +123,7 @@ public class PayaPreferences {
         try {
             return sharedPreferences.getBoolean(key, false);
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
         }
         return false;
     }
@@ -156,7 +156,7 @@ public class PayaPreferences {
                 return null;
             }
         } catch (Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
             return null;
         }
     }

@@ -1809,7 +1809,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
 
         }catch (Exception ex)
         {
-            Log.v("Exception",ex.getMessage());
+            Log.v("Exception", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
 

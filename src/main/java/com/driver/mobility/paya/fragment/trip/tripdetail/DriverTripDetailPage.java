@@ -855,7 +855,7 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
 
                             @Override
                             public void onDirectionFailure(Throwable t) {
-                                Log.v("row_body", t.getMessage());
+                                Log.v("row_body", String.valueOf(t.getMessage()));
                             }
                         });
             }
