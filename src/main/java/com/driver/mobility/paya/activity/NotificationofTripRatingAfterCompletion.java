@@ -113,6 +113,8 @@ public class NotificationofTripRatingAfterCompletion extends AppCompatActivity {
             ((LinearLayout) findViewById(R.id.layout_image)).setGravity(Gravity.CENTER_HORIZONTAL);
             provider.id = tripDetail.getTriplist().get(0).getOwner_id();
 
+        } else {
+            provider.id = tripDetail.getTriplist().get(0).getDriver_id();
         }
         // One try covers the texts and both server requests. An exception while filling a text
         // skips both requests.
@@ -322,7 +324,8 @@ public class NotificationofTripRatingAfterCompletion extends AppCompatActivity {
 
         @Override
         public void onFailure(String message) {
-
+            btn_submit.setEnabled(true);
+            showMessageBar(message, SnackBarUtility.MessageType.INFO);
         }
     };
 
@@ -340,7 +343,8 @@ public class NotificationofTripRatingAfterCompletion extends AppCompatActivity {
 
         @Override
         public void onFailure(String message) {
-
+            btn_submit.setEnabled(true);
+            showMessageBar(message, SnackBarUtility.MessageType.INFO);
         }
     };
 
