@@ -67,7 +67,7 @@ public class PayaConstants {
     public static final String FORMAT_YYYYMMDD = "yyyy-MM-dd";
     public static final String FORMAT_HHMMA = "hh:mm a";
     public static final String FORMAT_EEEEMMMD = "EEEE, MMM d";
-    public static final String FORMAT_YYYYMMDDHMS = "yyyy-MM-dd hh:mm:ss";
+    public static final String FORMAT_YYYYMMDDHMS = "yyyy-MM-dd HH:mm:ss";
     public static final String FORMAT_EEEMMMD = "EEE, MMM d";
     public static final String FORMAT_EEEMMMD_BLANK = "EEE MMM d";
     public static final String FORMAT_YYYY = "yyyy";
