@@ -26,8 +26,7 @@ public class RequiredValidator extends Validator {
             } else {
                 view.setError(errorMsg);
             }
-            // Only checked when the view is empty; a mismatch replaces the message set above with
-            // secondaryError.
+            // A mismatch replaces the message set above with secondaryError.
             if (secondaryView != null) {
                 if (!view.getText().equals(secondaryView.getText())) {
                     view.setError(secondaryError);
@@ -35,7 +34,12 @@ public class RequiredValidator extends Validator {
             }
             return false;
         } else {
-            // Clears any earlier error once the field has text.
+            if (secondaryView != null
+                    && !view.getText().toString().equals(secondaryView.getText().toString())) {
+                view.setError(secondaryError);
+                return false;
+            }
+            // Clears any earlier error once the field has text that matches.
             view.setError(null);
             return true;
         }
