@@ -148,8 +148,8 @@ public class AddOneWayFareActivity extends AppCompatActivity {
                     AddOneWayFareActivity.this.carRateCityWise.setExtra_km(Double.parseDouble(((CustomEditText) AddOneWayFareActivity.this.findViewById(R.id.extra_km)).getText().toString()));
                     // GST and total are parsed back from the "0.00" text written by the fare
                     // watcher, or from the values shown at start.
-                    AddOneWayFareActivity.this.carRateCityWise.setGst(Double.parseDouble(((TextView) AddOneWayFareActivity.this.findViewById(R.id.gst)).getText().toString()));
-                    AddOneWayFareActivity.this.carRateCityWise.setTotal_fare(Double.parseDouble(((TextView) AddOneWayFareActivity.this.findViewById(R.id.total_fare)).getText().toString()));
+                    AddOneWayFareActivity.this.carRateCityWise.setGst(Double.parseDouble(((TextView) AddOneWayFareActivity.this.findViewById(R.id.gst)).getText().toString().replace(',', '.')));
+                    AddOneWayFareActivity.this.carRateCityWise.setTotal_fare(Double.parseDouble(((TextView) AddOneWayFareActivity.this.findViewById(R.id.total_fare)).getText().toString().replace(',', '.')));
                     // Replace the existing rate entry for the same origin city
                     int i = 0;
                     while (true) {

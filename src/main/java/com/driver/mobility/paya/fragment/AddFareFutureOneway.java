@@ -179,10 +179,11 @@ public class AddFareFutureOneway extends BaseFragment {
                     carRateCityWise.setExtra_km(Double.parseDouble(((CustomEditText) fragmentview.findViewById(R.id.extra_km)).getText().toString()));
                     // GST and total are parsed back from the text the fare watcher wrote with the
                     // "0.00" pattern. They are not recomputed here.
-                    carRateCityWise.setGst(Double.parseDouble(((TextView) fragmentview.findViewById(R.id.gst)).getText().toString()));
-                    carRateCityWise.setTotal_fare(Double.parseDouble(((TextView) fragmentview.findViewById(R.id.total_fare)).getText().toString()));
-                    // The list is a field, so every accepted tap appends carRateCityWise to it
-                    // again before the whole list is set on the model.
+                    carRateCityWise.setGst(Double.parseDouble(((TextView) fragmentview.findViewById(R.id.gst)).getText().toString().replace(',', '.')));
+                    carRateCityWise.setTotal_fare(Double.parseDouble(((TextView) fragmentview.findViewById(R.id.total_fare)).getText().toString().replace(',', '.')));
+                    // The list is a field, so it is cleared before carRateCityWise is added and
+                    // the whole list is set on the model.
+                    carRateCityWises.clear();
                     carRateCityWises.add(carRateCityWise);
                     futureBookingModel.setCities_rate(carRateCityWises);
 
@@ -199,7 +200,7 @@ public class AddFareFutureOneway extends BaseFragment {
 
                         @Override
                         public void onFailure(String message) {
-
+                            showMessageBar(message, SnackBarUtility.MessageType.ERROR);
                         }
                     });
 
