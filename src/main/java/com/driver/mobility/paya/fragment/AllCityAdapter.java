@@ -65,7 +65,11 @@ public class AllCityAdapter extends RecyclerView.Adapter<AllCityAdapter.MyViewHo
         holder.tv_city_name.setOnClickListener(view -> {
             // The position is read when the tap happens, not when the row was bound, so the city
             // matches the row's current place in the list.
-            String selectedCity = cityList.get(holder.getAdapterPosition());
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            String selectedCity = cityList.get(adapterPosition);
             citiesFragment.addCityToRecent(selectedCity);
             citiesFragment.onItemClick1(selectedCity);
         });
