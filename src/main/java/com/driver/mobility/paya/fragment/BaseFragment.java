@@ -148,7 +148,8 @@ public abstract class BaseFragment extends Fragment
                 photoFile = createImageFile();
             } catch (IOException ex) {
                 // Error occurred while creating the File
-
+                FirebaseCrash.report(ex);
+                Toast.makeText(PayaApplication.getApp(), ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
