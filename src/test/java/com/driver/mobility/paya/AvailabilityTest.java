@@ -108,8 +108,11 @@ public class AvailabilityTest extends DutyScreens {
 
         press(picker.findViewById(R.id.ll_from));
         View cities = showsUp(home, CitiesFragment.class).getView();
-        ((TextView) cities.findViewById(R.id.et_search_city)).setText("jai");
+        TextView search = cities.findViewById(R.id.et_search_city);
+        search.setText("jaip");
         RecyclerView all = cities.findViewById(R.id.rv_all_city);
+        assertEquals("Jaipur", rows(all, R.id.tv_city_name));
+        search.getEditableText().delete(3, 4);
         assertEquals("Jaipur, Jaisalmer", rows(all, R.id.tv_city_name));
         row(all, 0).findViewById(R.id.tv_city_name).performClick();
         assertEquals("Jaipur", ((TextView) picker.findViewById(R.id.tv_from)).getText().toString());

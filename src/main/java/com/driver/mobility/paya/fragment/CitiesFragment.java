@@ -173,11 +173,11 @@ public class CitiesFragment extends BaseFragment{
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // on deletion the full city list is shown again
+                // once deletion clears the text, the full city list is shown again
                 backSpace = previousLength  > s.length();
-                // afterTextChanged runs after onTextChanged, so on deletion this full list
-                // replaces the one filter() just produced.
-                if(backSpace){
+                // afterTextChanged runs after onTextChanged; while text remains, the list
+                // filter() just produced is kept.
+                if(backSpace && s.length() == 0){
                     allCityAdapter.updateList(listCity);
                 }
             }
