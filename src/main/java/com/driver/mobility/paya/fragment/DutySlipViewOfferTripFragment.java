@@ -36,6 +36,7 @@ import com.driver.mobility.paya.utilities.ui.common.SnackBarUtility;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -154,10 +155,19 @@ public class DutySlipViewOfferTripFragment extends BaseFragment {
                 options.inSampleSize = 1;
                 URL url_object = new URL(url);
                 HttpURLConnection connection = (HttpURLConnection) url_object.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                bitmap = BitmapFactory
-                        .decodeStream(connection.getInputStream());
+                try {
+                    connection.setDoInput(true);
+                    connection.connect();
+                    InputStream input = connection.getInputStream();
+                    try {
+                        bitmap = BitmapFactory
+                                .decodeStream(input);
+                    } finally {
+                        input.close();
+                    }
+                } finally {
+                    connection.disconnect();
+                }
                 if (bitmap != null) {
                     // The image is scaled to 512 px wide and keeps its aspect ratio. For example,
                     // 1024x768 gives 512 x (768 x 512/1024) = 512x384.
@@ -171,7 +181,7 @@ public class DutySlipViewOfferTripFragment extends BaseFragment {
                 e.printStackTrace();
             }
             // Returns null on any error or when the stream does not decode. onPostExecute then
-            // clears the view and still enables dow.
+            // clears the view and leaves dow disabled.
             return null;
         }
 
@@ -179,11 +189,10 @@ public class DutySlipViewOfferTripFragment extends BaseFragment {
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
             fragmentView.findViewById(R.id.progressbar).setVisibility(View.GONE);
-            // This holds null when the load failed. A later save then throws inside the download
-            // task's catch and is only logged.
+            // This holds null when the load failed. Saving then stays disabled.
             saveBitmap = bitmap;
             imageView.setImageBitmap(bitmap);
-            dow.setEnabled(true);
+            dow.setEnabled(bitmap != null);
         }
     }
 
@@ -204,17 +213,21 @@ public class DutySlipViewOfferTripFragment extends BaseFragment {
                 if (imageFile.exists()) imageFile.delete();
                 imageFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(imageFile);
-                // PNG is lossless, so Android ignores the quality value of 100 here.
-                saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so Android ignores the quality value of 100 here.
+                    saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 showMessageBar(getString(R.string.duty_slip_downloaded), SnackBarUtility.MessageType.INFO, imageFile);
+                return imageFile.getAbsolutePath();
 
             } catch (Exception e) {
-                // Failures are only logged. onPostExecute still hides the progress bar and
-                // re-enables dow.
+                // Failures are logged and reported in onPostExecute, which still hides the
+                // progress bar and re-enables dow.
                 Crashlytics.log("NonFatal:Failure");
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "Duty slip save failed", e);
             }
 
             return null;
@@ -223,6 +236,9 @@ public class DutySlipViewOfferTripFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String file_url) {
             fragmentView.findViewById(R.id.progressbar).setVisibility(View.GONE);
+            if (file_url == null) {
+                Toast.makeText(context, "Unable to save duty slip", Toast.LENGTH_SHORT).show();
+            }
             dow.setEnabled(true);
         }
     }
