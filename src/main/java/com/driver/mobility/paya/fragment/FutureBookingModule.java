@@ -75,7 +75,7 @@ public class FutureBookingModule extends BaseFragment implements GoogleApiClient
     private Vehicle vehicleList = new Vehicle();
     List<FutureBookingDatesGet> futureBookingDatesGets_again = new ArrayList<>();
     List<FutureBookingDatesGet> futureBookingDatesGets;
-    Date date_sel = null;
+    Date date_sel = new Date();
     public String rate_entered = "notE";
     private long selectedTimeMillis;
     List<Place.Field> list = new ArrayList<>();
@@ -321,6 +321,7 @@ public class FutureBookingModule extends BaseFragment implements GoogleApiClient
                 @Override
                 public void onFailure(String baseResponse) {
                     Log.v("baseResponse_future", baseResponse);
+                    showMessageBar(baseResponse, SnackBarUtility.MessageType.INFO);
                 }
             });
 
@@ -351,6 +352,7 @@ public class FutureBookingModule extends BaseFragment implements GoogleApiClient
                     @Override
                     public void onFailure(String baseResponse) {
                         Log.v("baseResponse_future", baseResponse);
+                        showMessageBar(baseResponse, SnackBarUtility.MessageType.INFO);
                     }
                 });
             }
