@@ -80,6 +80,7 @@ public class LanguageNewFragment extends BaseFragment {
         fragmentView.findViewById(R.id.button_continue).setOnClickListener(continueListener);
         // Loads locally stored types whose source is the upper-cased LANGUAGE constant.
         final List<TypeEntity> typesList = DatabaseService.getTypesBySource(PayaConstants.TYPE_SOURCE.LANGUAGE.toString().toUpperCase());
+        lang_list.clear();
         for (int i = 0; i < typesList.size(); i++) {
             // Every language starts unselected. Selection state is kept by LanguageAdapter.
             final Language language = new Language();
