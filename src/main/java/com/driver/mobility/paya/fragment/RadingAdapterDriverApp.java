@@ -54,6 +54,10 @@ public class RadingAdapterDriverApp extends RecyclerView.Adapter<RadingAdapterDr
         // Any exception while binding is printed and swallowed. The row then keeps whatever was
         // set before the failure, including values from the item this recycled holder showed last.
         try {
+            holder.click_list_detail.setVisibility(View.VISIBLE);
+            holder.rating_driver.setVisibility(View.VISIBLE);
+            holder.to_view.setVisibility(View.VISIBLE);
+            holder.pack_local.setVisibility(View.GONE);
             // "Completed" and "Rating Pending" are bound the same way and both show the completed
             // label.
             if (tripDetail.getTriplist().get(position).getTrip_status().equals("Completed")) {
