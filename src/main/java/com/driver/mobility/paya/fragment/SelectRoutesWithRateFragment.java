@@ -84,6 +84,9 @@ public class SelectRoutesWithRateFragment extends BaseFragment {
     ServerCallbackListener resultCallback = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject object) {
+            if (recyclerView == null) {
+                return;
+            }
             GetAllRoutes getAllRoutes = new Gson().fromJson(object, GetAllRoutes.class);
             // An empty result leaves the previous list and adapter as they were.
             if (getAllRoutes.getData().size() > 0) {
@@ -390,10 +393,10 @@ public class SelectRoutesWithRateFragment extends BaseFragment {
             CommonFunction.showToast(getContext(),getString(R.string.please_select_drop_loc));
             return;
         }
-        from_val = from;
-        to_val = to;
-        tvFrom.setText(to_val);
-        tvTo.setText(from_val);
+        from_val = to;
+        to_val = from;
+        tvFrom.setText(from_val);
+        tvTo.setText(to_val);
         // Alternates the target between 180 and 360 degrees. From the initial rotation of 0, the
         // first tap turns to 360.
         if (ivSwitchLocation.getRotation() == 360f) {
