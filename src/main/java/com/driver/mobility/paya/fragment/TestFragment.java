@@ -95,12 +95,13 @@ public class TestFragment extends BaseFragment {
         public void onSuccess(JsonObject responseData) {
 
             try {
-                // Only the first element of the data array is used. An empty array, or a missing
-                // image on the vehicle, throws into the catch below, and the form stays unfilled
-                // with no listeners attached.
+                // Only the first element of the data array is used. An empty array throws into
+                // the catch below, and the form stays unfilled with no listeners attached.
                 vehicleList = (Vehicle) CommonFunction.getObjectFromJSON(responseData.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
 
-                Glide.with(getActivity()).load(PayaConstants.FULL_IMAGE_URL + vehicleList.getImage().getImageUrl()).dontAnimate().error(R.drawable.icon_default_user).into(imageView);
+                if (vehicleList.getImage() != null) {
+                    Glide.with(getActivity()).load(PayaConstants.FULL_IMAGE_URL + vehicleList.getImage().getImageUrl()).dontAnimate().error(R.drawable.icon_default_user).into(imageView);
+                }
                 vehicle_no.setText(vehicleList.getVehicleNumber());
                 if (vehicleList.getLocal_rental()) {
                     click_local = 1;
@@ -416,7 +417,9 @@ public class TestFragment extends BaseFragment {
                 @Override
                 public void onSuccess(JsonObject responseData) {
 
-                    vehicleList = (Vehicle) CommonFunction.getObjectFromJSON(responseData.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                    if (responseData.get("data").getAsJsonArray().size() > 0) {
+                        vehicleList = (Vehicle) CommonFunction.getObjectFromJSON(responseData.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                    }
 
                 }
 
@@ -645,17 +648,23 @@ public class TestFragment extends BaseFragment {
 
         FileChannel source = null;
         FileChannel destination = null;
-        source = new FileInputStream(sourceFile).getChannel();
-        destination = new FileOutputStream(destFile).getChannel();
-        if (destination != null && source != null) {
-            // The whole source is copied from position 0 in one transfer.
-            destination.transferFrom(source, 0, source.size());
-        }
-        if (source != null) {
-            source.close();
-        }
-        if (destination != null) {
-            destination.close();
+        try {
+            source = new FileInputStream(sourceFile).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
+            if (destination != null && source != null) {
+                // The whole source is copied from position 0 in one transfer.
+                destination.transferFrom(source, 0, source.size());
+            }
+        } finally {
+            try {
+                if (source != null) {
+                    source.close();
+                }
+            } finally {
+                if (destination != null) {
+                    destination.close();
+                }
+            }
         }
     }
 
@@ -669,8 +678,9 @@ public class TestFragment extends BaseFragment {
 
         FileInputStream input = null;
         FileOutputStream output = null;
+        ParcelFileDescriptor pfd = null;
         try {
-            ParcelFileDescriptor pfd = getActivity().getContentResolver()
+            pfd = getActivity().getContentResolver()
                     .openFileDescriptor(uriPhoto, "r");
             FileDescriptor fd = pfd.getFileDescriptor();
             input = new FileInputStream(fd);
@@ -690,6 +700,13 @@ public class TestFragment extends BaseFragment {
         } finally {
             CommonFunction.closeSilently(input);
             CommonFunction.closeSilently(output);
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException ignored) {
+                    // Nothing we can do
+                }
+            }
         }
         return null;
     }
