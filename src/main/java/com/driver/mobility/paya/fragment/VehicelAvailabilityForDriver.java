@@ -67,8 +67,8 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
     List<CarRateCityWise> carRateCityWises = new ArrayList<>();
     CarRateCityWise carRateCityWise = new CarRateCityWise();
     /**
-     * Static, so the route list is shared by every instance of this fragment and outlives a
-     * recreated view; the adapter reads its rows and count from here.
+     * Static, so the route list is shared by every instance of this fragment; each onCreateView
+     * resets it from the vehicle. The adapter reads its rows and count from here.
      */
     static List<RouteModel> cy = new ArrayList<>();
 
@@ -154,6 +154,7 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
                             }
                         }
                         if (!find) {
+                            carRateCityWise = new CarRateCityWise();
                             carRateCityWise.setFrom_city(from);
                             carRateCityWise.setTo_city(to);
                             carRateCityWises.add(carRateCityWise);
@@ -161,6 +162,7 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
                             changed = true;
                         }
                     } else {
+                        carRateCityWise = new CarRateCityWise();
                         carRateCityWise.setFrom_city(from);
                         carRateCityWise.setTo_city(to);
                         carRateCityWises.add(carRateCityWise);
@@ -226,8 +228,9 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
 
         // Initialise Adapter
         try {
-            // Lists from the arguments are taken only when cities is non-empty; otherwise the
-            // static cy from an earlier instance stays in use.
+            // Lists from the arguments are taken only when cities is non-empty; otherwise an
+            // empty route list is used.
+            cy = new ArrayList<>();
             if (vehicleList.getCities().size() > 0) {
                 carRateCityWises = vehicleList.getCities_rate();
                 cy = vehicleList.getCities();
@@ -357,11 +360,15 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
                         List<Address> list = geoCoder.getFromLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), 2);
                         if (list.size() > 0) {
                             System.out.println(list.get(0).getCountryName());
-                            if (list.get(0).getLocality() == null) {
+                            if (list.get(0).getLocality() == null && list.size() > 1) {
                                 System.out.println(list.get(1).getLocality());
                                 String s1 = list.get(1).getLocality();
+                                if (s1 == null) {
+                                    // Handled as a failed lookup below: no city, nothing saved.
+                                    throw new IOException("No locality");
+                                }
                                 // A locality of "New Delhi" is shown and saved as "Delhi".
-                                if (s1.equals("New Delhi")) {
+                                if ("New Delhi".equals(s1)) {
                                     textView.setText("Delhi");
                                 } else {
                                     textView.setText(list.get(1).getLocality());
@@ -369,7 +376,10 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
                             } else {
                                 System.out.println(list.get(0).getLocality());
                                 String s1 = list.get(0).getLocality();
-                                if (s1.equals("New Delhi")) {
+                                if (s1 == null) {
+                                    throw new IOException("No locality");
+                                }
+                                if ("New Delhi".equals(s1)) {
                                     textView.setText("Delhi");
                                 } else {
                                     textView.setText(list.get(0).getLocality());
@@ -379,6 +389,8 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Unable to find the city for this place", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     vehicleList.setCurr_loc(list_loc);
                     // The current city is read back from the text view, so it is whatever the
