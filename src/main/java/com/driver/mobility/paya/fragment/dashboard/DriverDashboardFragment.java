@@ -169,7 +169,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
     DB snappydb;
     long minutes = 0;
 
-    Timer timer_for_start_btn = new Timer();
+    Timer timer_for_start_btn;
     Vehiclesid loginCredentials;
     User user = new User();
     public boolean isForeground = false;
@@ -416,6 +416,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
         mMapView.getMapAsync(this);
 
         // Polls once a second for an assigned trip while the fragment is in the foreground.
+        timer_for_start_btn = new Timer();
         timer_for_start_btn.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1025,7 +1026,8 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
                 public void onClick(View view) {
                     try {
                         // A cancelled java.util.Timer refuses any later schedule call. This one is
-                        // cancelled only here, when End Trip is tapped.
+                        // cancelled here, when End Trip is tapped, and when the view is destroyed;
+                        // each new view creates a new one.
                         if (timer_for_start_btn != null)
                             timer_for_start_btn.cancel();
                         Bundle bundle = new Bundle();
@@ -1293,11 +1295,13 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
     }
 
     /**
-     * This only stops the player. The instance stays in mp until the next alert replaces it.
+     * This stops and releases the player and clears mp, so the next alert creates a new one.
      */
     public static void removeSound() {
         if (mp != null) {
             mp.stop();
+            mp.release();
+            mp = null;
 
 
 
@@ -1347,6 +1351,13 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
         mMapView.onPause();
         getActivity().unregisterReceiver(broadcastReceiver);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer_for_start_btn != null)
+            timer_for_start_btn.cancel();
+        super.onDestroyView();
     }
 
     @Override
@@ -1903,8 +1914,9 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
 
         FileInputStream input = null;
         FileOutputStream output = null;
+        ParcelFileDescriptor pfd = null;
         try {
-            ParcelFileDescriptor pfd = getActivity().getContentResolver()
+            pfd = getActivity().getContentResolver()
                     .openFileDescriptor(uriPhoto, "r");
             FileDescriptor fd = pfd.getFileDescriptor();
             input = new FileInputStream(fd);
@@ -1923,6 +1935,13 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
         } finally {
             CommonFunction.closeSilently(input);
             CommonFunction.closeSilently(output);
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -1939,16 +1958,22 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
 
         FileChannel source = null;
         FileChannel destination = null;
-        source = new FileInputStream(sourceFile).getChannel();
-        destination = new FileOutputStream(destFile).getChannel();
-        if (destination != null && source != null) {
-            destination.transferFrom(source, 0, source.size());
-        }
-        if (source != null) {
-            source.close();
-        }
-        if (destination != null) {
-            destination.close();
+        try {
+            source = new FileInputStream(sourceFile).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
+            if (destination != null && source != null) {
+                destination.transferFrom(source, 0, source.size());
+            }
+        } finally {
+            try {
+                if (source != null) {
+                    source.close();
+                }
+            } finally {
+                if (destination != null) {
+                    destination.close();
+                }
+            }
         }
     }
 
