@@ -1282,8 +1282,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
+            holder.rightline.setVisibility(View.VISIBLE);
             if (position == 0) {
                 holder.text.setText(getString(R.string.start_city));
+                holder.imageview.setImageDrawable(getResources().getDrawable(R.drawable.circl_pink));
                 holder.city_name.setText(pick_up_location);
                 // Only the first row replaces the left connector with the white line.
                 holder.leftline.setImageDrawable(getResources().getDrawable(R.drawable.line_white));
@@ -1291,6 +1293,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // Row 0 is the pickup city, so destinations are shifted by one. Row 1 shows
                 // getCity.get(0).
                 holder.city_name.setText(getCity.get(position - 1));
+                holder.text.setText("");
+                holder.leftline.setImageDrawable(getResources().getDrawable(android.R.color.darker_gray));
                 holder.imageview.setImageDrawable(getResources().getDrawable(R.drawable.circl_grey));
             }
 

@@ -1090,12 +1090,16 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
         @Override
         public void onBindViewHolder(HorizontalAdapter.MyViewHolder holder, final int position) {
 
+            holder.rightline.setVisibility(View.VISIBLE);
             if (position == 0) {
                 holder.text.setText(getString(R.string.start_city));
+                holder.imageview.setImageDrawable(getResources().getDrawable(R.drawable.circl_pink));
                 holder.city_name.setText(pick_up_location);
                 holder.leftline.setImageDrawable(getResources().getDrawable(R.drawable.line_white));
             } else {
                 holder.city_name.setText(getCity.get(position - 1));
+                holder.text.setText("");
+                holder.leftline.setImageDrawable(getResources().getDrawable(android.R.color.darker_gray));
                 holder.imageview.setImageDrawable(getResources().getDrawable(R.drawable.circl_grey));
             }
             if (position == getCity.size()) {

@@ -1,6 +1,7 @@
 package com.driver.mobility.paya.fragment.dashboard;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
     class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView  imageview,leftline,rightline;
          TextView  text,city_name;
+        final CharSequence defaultText;
+        final Drawable defaultLeftline, defaultImage;
         MyViewHolder(View view) {
             super(view);
             imageview = (ImageView) view.findViewById(R.id.imageview);
@@ -31,6 +34,9 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
             rightline = (ImageView) view.findViewById(R.id.rightline);
             text = (TextView) view.findViewById(R.id.text);
             city_name=(TextView)view.findViewById(R.id.city_name);
+            defaultText = text.getText();
+            defaultLeftline = leftline.getDrawable();
+            defaultImage = imageview.getDrawable();
         }
 
 
@@ -54,10 +60,14 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // The first item is the pickup location, the rest are the trip's cities
         holder.city_name.setText(position==0?pick_up_location:getCity.get(position-1));
+        holder.rightline.setVisibility(View.VISIBLE);
         if(position==0) {
             holder.text.setText(context.getString(R.string.start_city));
             holder.leftline.setImageDrawable(context.getResources().getDrawable(R.drawable.line_white));
+            holder.imageview.setImageDrawable(holder.defaultImage);
         }else{
+            holder.text.setText(holder.defaultText);
+            holder.leftline.setImageDrawable(holder.defaultLeftline);
             holder.imageview.setImageDrawable(context.getResources().getDrawable(R.drawable.circl_grey));
         }
         // Position getCity.size() is the last item. With an empty list that is also position 0, so
