@@ -41,6 +41,10 @@ public class FaresTest extends DutyScreens {
     @Test
     public void aPointToPointBaseFareMustBeGivenAndAboveZero() {
         View fares = dutyRow(home, R.id.point_to_point, PointToPointFareManager.class).getView();
+        type(fares, ".", "15", "2", "3");
+        fares.findViewById(R.id.buttonOk).performClick();
+        assertTrue(says(home, R.string.please_add_valid_base));
+
         type(fares, "", "15", "2", "3");
         fares.findViewById(R.id.buttonOk).performClick();
         assertTrue(says(home, R.string.please_add_valid_vehicle));

@@ -25,6 +25,8 @@ import com.driver.mobility.paya.utilities.ui.common.SnackBarUtility;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Edits the point-to-point fares of a vehicle passed in under "data_avl" and sends the whole
@@ -79,9 +81,9 @@ public class PointToPointFareManager extends BaseFragment {
 
                         double crd = Double.valueOf(credit);
 
-                        // Only positive input replaces the stored value. Empty text, "0" or a
-                        // negative number keeps the previous one, so 50 stays 50 after typing 0.
-                        if (crd > 0)
+                        // Zero or positive input replaces the stored value. Empty text or a
+                        // negative number keeps the previous one.
+                        if (crd >= 0)
                             fare = Double.valueOf(credit);
 
 
@@ -115,8 +117,8 @@ public class PointToPointFareManager extends BaseFragment {
 
                         double crd = Double.valueOf(credit);
 
-                        // Same rule as fare: only a positive value replaces the stored rate.
-                        if (crd > 0)
+                        // Same rule as fare: only a zero or positive value replaces the stored rate.
+                        if (crd >= 0)
                             rate_per_km = Double.valueOf(credit);
 
 
@@ -148,8 +150,8 @@ public class PointToPointFareManager extends BaseFragment {
 
                         double crd = Double.valueOf(credit);
 
-                        // Same rule as fare: only a positive value replaces the stored charge.
-                        if (crd > 0)
+                        // Same rule as fare: only a zero or positive value replaces the stored charge.
+                        if (crd >= 0)
                             ride_time_charge = Double.valueOf(credit);
 
 
@@ -181,8 +183,8 @@ public class PointToPointFareManager extends BaseFragment {
 
                         double crd = Double.valueOf(credit);
 
-                        // Same rule as fare: only a positive value replaces the stored fee.
-                        if (crd > 0)
+                        // Same rule as fare: only a zero or positive value replaces the stored fee.
+                        if (crd >= 0)
                             waiting_fee_per_min = Double.valueOf(credit);
 
 
@@ -200,8 +202,8 @@ public class PointToPointFareManager extends BaseFragment {
 
                 CommonFunction.hideKeyboard(getActivity());
                 // These checks only test that each field has text and that the fare text is above
-                // zero. The values sent are the stored ones, so a rate field showing "0" still
-                // sends the last positive rate.
+                // zero. The values sent are the stored ones, so a rate field showing a negative
+                // number still sends the last accepted rate.
                 if (((CustomEditText) fragmentview.findViewById(R.id.fare)).getText().toString().trim().length() > 0) {
 
                     if (((CustomEditText) fragmentview.findViewById(R.id.rate_per_km)).getText().toString().trim().length() > 0) {
@@ -210,9 +212,9 @@ public class PointToPointFareManager extends BaseFragment {
 
                             if (((TextView) fragmentview.findViewById(R.id.waiting_fee_per_min)).getText().toString().trim().length() > 0) {
 
-                            if( Double.parseDouble(((CustomEditText) fragmentview.findViewById(R.id.fare)).getText().toString()) > 0 ) {
+                            if( parseOrZero(((CustomEditText) fragmentview.findViewById(R.id.fare)).getText().toString()) > 0 ) {
                                 PointToPointFareModel pointToPointFareModel = new PointToPointFareModel();
-                                DecimalFormat df = new DecimalFormat("0.00");
+                                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
                                 // Rounds to two decimals by going through text, so 12.3456 becomes
@@ -241,7 +243,7 @@ public class PointToPointFareManager extends BaseFragment {
 
                                     @Override
                                     public void onFailure(String errorMsg) {
-
+                                        showMessageBar(errorMsg, SnackBarUtility.MessageType.ERROR);
 
                                     }
                                 });
@@ -302,6 +304,14 @@ public class PointToPointFareManager extends BaseFragment {
     @Override
     public void onBackButtonClick(BackButtonEvent event) {
 
+    }
+
+    private static double parseOrZero(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
