@@ -12,6 +12,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.driver.mobility.paya.R;
 import com.driver.mobility.paya.activity.BaseActivity;
@@ -96,7 +97,7 @@ public class DriverPastFragment extends BaseFragment {
         BackStackManager.send_new=9;
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
         loader_imageView = (ImageView) fragmentview.findViewById(R.id.show_hide_loader);
-        // The rotation runs until updateAdapter clears it after the trips arrive.
+        // The rotation runs until the trips arrive or the request cannot be made or fails.
         rotateAnimation = CommonFunction.getRotationAnimation();
         loader_imageView.startAnimation(rotateAnimation);
         img_new.setOnClickListener(new View.OnClickListener() {
@@ -401,8 +402,8 @@ public class DriverPastFragment extends BaseFragment {
     }
 
     public void updateAdapter() {
-        // The spinner started in onCreateView stops only here, so it keeps turning until some data
-        // has been loaded.
+        // The spinner started in onCreateView stops here once data has been loaded, or earlier if
+        // the request cannot be made or fails.
         loader_imageView.setAnimation(null);
         loader_imageView.setVisibility(View.GONE);
         RecyclerView recyclerView = (RecyclerView) fragmentview.findViewById(R.id.recyclerView);
@@ -435,6 +436,11 @@ public class DriverPastFragment extends BaseFragment {
      * Request past trips from the server, or load the cached ones when offline
      **/
     private void requestForPastTrip() {
+        if (snappydb == null || user_id == null) {
+            loader_imageView.setAnimation(null);
+            loader_imageView.setVisibility(View.GONE);
+            return;
+        }
         // When online, the server is always asked and the cache is not read first. The cache is
         // consulted only when there is no network.
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -449,6 +455,7 @@ public class DriverPastFragment extends BaseFragment {
                     tripDetailList = snappydb.getObject("Trip_Detail_Past", TripDetail.class);
                     tripList = tripDetailList.getTriplist();
                     vehicles = tripDetailList.getVehicles();
+                    filterList = new ArrayList<>(tripList);
                     updateAdapter();
                 }
             } catch (SnappydbException e) {
@@ -502,9 +509,13 @@ public class DriverPastFragment extends BaseFragment {
             updateAdapter();
         }
 
-        // Failures are ignored here: the current list and the loader stay as they are.
+        // On failure the current list stays as it is; the loader is hidden and the message shown.
         @Override
         public void onFailure(String errorMessage) {
+            loader_imageView.setAnimation(null);
+            loader_imageView.setVisibility(View.GONE);
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
         }
     };
     /**
@@ -514,6 +525,8 @@ public class DriverPastFragment extends BaseFragment {
      * see the result.
      */
     public void filter(String charText) {
+        if (tripList == null || adapter == null)
+            return;
         // Lower-casing here lets labels such as "Completed" match a status such as "COMPLETED".
         charText = charText.toLowerCase(Locale.getDefault());
         // Clearing is only safe because filterList is a separate list. If both fields pointed at
