@@ -53,8 +53,8 @@ public class DriverUpcomingFragment extends BaseFragment {
     PastUpcomingAdapterDriverApp adapter;
     List<getTripDetail> tripList;
     /**
-     * Static, so it outlives this fragment instance and is shared by every instance. Only a
-     * successful server response assigns it.
+     * Static, so it outlives this fragment instance and is shared by every instance. A
+     * successful server response or the offline cache assigns it.
      */
     static List<getTripDetail> filterList;
     DB snappydb;
@@ -63,11 +63,11 @@ public class DriverUpcomingFragment extends BaseFragment {
     private TripDetail tripDetailList;
     private View fragmentview;
     /**
-     * hh is the 1 to 12 hour, so the "a" marker is needed to tell morning from afternoon. No
-     * Locale is given, so month names and the AM/PM marker are read in the device's default
-     * locale.
+     * hh is the 1 to 12 hour, so the "a" marker is needed to tell morning from afternoon. English
+     * is given as the Locale, so month names and the AM/PM marker are read in English whatever
+     * the device's locale.
      */
-    SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
+    SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.ENGLISH);
     HashMap<String, Vehicle> vehicles = new HashMap<>();
     ImageView loader_imageView;
     RotateAnimation rotateAnimation;
@@ -94,7 +94,11 @@ public class DriverUpcomingFragment extends BaseFragment {
      * for the cache to be found.
      */
     private void requestForUpcommingTrip() {
-
+        if (snappydb == null || user_id == null) {
+            loader_imageView.setAnimation(null);
+            loader_imageView.setVisibility(View.GONE);
+            return;
+        }
         if (NetworkUtil.isNetworkAvailable(getContext())) {
             TripServiceHandler.getInstance().getTripDetailUpcomingDriverApp(user_id,
                 getTripDetailListener);
@@ -102,12 +106,13 @@ public class DriverUpcomingFragment extends BaseFragment {
             try {
                 // Offline, the list saved by the last successful response is shown. With nothing
                 // saved, updateAdapter is not called and the loader keeps spinning. filterList is
-                // not reloaded here, so status filters work on whatever the last successful
-                // response stored.
+                // reloaded here as a separate copy of the saved list, so status filters work on
+                // what the last successful response stored.
                 if (snappydb.exists("Trip_Detail_Upcomming")) {
                     tripDetail = snappydb.getObject("Trip_Detail_Upcomming",
                         TripDetail.class);
                     tripList = tripDetail.getTriplist();
+                    filterList = new ArrayList<>(tripList);
                     vehicles = tripDetail.getVehicles();
                     updateAdapter();
                 }
@@ -142,8 +147,8 @@ public class DriverUpcomingFragment extends BaseFragment {
 
                 // Parsed a second time from the same JSON so that filterList is a separate list
                 // object from tripList. filter() clears tripList and refills it from filterList,
-                // so if they were one list, both would be emptied. This copy is never sorted, so
-                // every filter result, including "all", follows server order rather than pickup
+                // so if they were one list, both would be emptied. This copy is sorted below with
+                // the same comparator, so every filter result, including "all", follows pickup
                 // time.
                 filterList = ((TripDetail) CommonFunction.getObjectFromJSON(result.get("data").
                     getAsJsonObject(), TripDetail.class)).getTriplist();
@@ -158,7 +163,7 @@ public class DriverUpcomingFragment extends BaseFragment {
 
                 filterList.removeAll(removeList);
 
-                Collections.sort(tripDetailList.getTriplist(), new Comparator<getTripDetail>() {
+                Comparator<getTripDetail> byPickup = new Comparator<getTripDetail>() {
                     @Override
                     public int compare(getTripDetail result1, getTripDetail result2) {
 
@@ -182,7 +187,9 @@ public class DriverUpcomingFragment extends BaseFragment {
                         // screen.
                         return date1.compareTo(date2);
                     }
-                });
+                };
+                Collections.sort(tripDetailList.getTriplist(), byPickup);
+                Collections.sort(filterList, byPickup);
 
                 // tripList is replaced only after filtering and sorting succeed, so a failure
                 // earlier in onSuccess leaves the shown list untouched.
@@ -206,7 +213,9 @@ public class DriverUpcomingFragment extends BaseFragment {
 
         @Override
         public void onFailure(String errorMsg) {
-            // Only a toast is shown. The loader keeps spinning and the list is left as it was.
+            // The loader is hidden, a toast is shown and the list is left as it was.
+            loader_imageView.setAnimation(null);
+            loader_imageView.setVisibility(View.GONE);
             Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
         }
     };
@@ -221,8 +230,8 @@ public class DriverUpcomingFragment extends BaseFragment {
         loader_imageView = (ImageView) fragmentview.findViewById(R.id.show_hide_loader);
         rotateAnimation = CommonFunction.getRotationAnimation();
 
-        // The loader spins from here until updateAdapter runs. If no list arrives, it keeps
-        // spinning.
+        // The loader spins from here until updateAdapter runs, or until the request fails or
+        // cannot be made.
         loader_imageView.startAnimation(rotateAnimation);
 
         img_new = (ImageView) fragmentview.findViewById(R.id.img_new);
