@@ -2,6 +2,7 @@ package com.driver.mobility.paya.fragment.trip.driver;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -187,7 +188,8 @@ public class PastUpcomingAdapterDriverApp extends RecyclerView.Adapter<PastUpcom
                     }
                 });
             } else if (tripDetail.get(position).getTrip_status().equals("NOT_ACCEPTED")) {
-                // NOT_ACCEPTED sets no click listener in this branch.
+                // NOT_ACCEPTED clears the click listener in this branch.
+                holder.click_list_detail.setOnClickListener(null);
                 holder.rupees_icon.setVisibility(View.GONE);
                 holder.tripCost.setVisibility(View.GONE);
                 holder.status.setText(R.string.not_accepted);
@@ -244,7 +246,7 @@ public class PastUpcomingAdapterDriverApp extends RecyclerView.Adapter<PastUpcom
             }
         }
         // The vehicle is looked up by the trip's vehicle id. A missing entry gives null, and the
-        // vehicle number and image are then skipped below.
+        // vehicle number and image are then cleared below.
         Vehicle vehicle1 = vehicle.get(tripDetail.get(position).getVehicle_id());
         try {
             // Any exception in this block stops the rest of it. If the type lookup or the model
@@ -264,6 +266,7 @@ public class PastUpcomingAdapterDriverApp extends RecyclerView.Adapter<PastUpcom
         }
         // The trip type picks the label and what fills source and destination. An unmatched type
         // leaves all three as they were.
+        holder.pack_local.setVisibility(View.VISIBLE);
         if (tripDetail.get(position).getTrip_type().equals("OUT_STATION_DROP")) {
             holder.trip_type.setText(R.string.drop);
             holder.source.setText(tripDetail.get(position).getFrom_city());
@@ -331,6 +334,9 @@ public class PastUpcomingAdapterDriverApp extends RecyclerView.Adapter<PastUpcom
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.vehicleNo.setText("");
+            holder.imageView.setImageDrawable(null);
         }
     }
 
@@ -447,6 +453,8 @@ public class PastUpcomingAdapterDriverApp extends RecyclerView.Adapter<PastUpcom
             // The first row keeps the icon from the layout.
             if (position != 0) {
                 holder.imageview.setImageDrawable(context.getResources().getDrawable(R.drawable.cab_booking_plus_icon));
+            } else {
+                holder.imageview.setImageDrawable(holder.pointerIcon);
             }
         }
 
@@ -458,10 +466,12 @@ public class PastUpcomingAdapterDriverApp extends RecyclerView.Adapter<PastUpcom
         public class MyViewHolder extends RecyclerView.ViewHolder {
             ImageView imageview;
             TextView city_name;
+            Drawable pointerIcon;
 
             public MyViewHolder(View view) {
                 super(view);
                 imageview = view.findViewById(R.id.from_pointer);
+                pointerIcon = imageview.getDrawable();
                 city_name = view.findViewById(R.id.to);
             }
         }
