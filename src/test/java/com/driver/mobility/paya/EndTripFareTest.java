@@ -119,6 +119,26 @@ public class EndTripFareTest {
     }
 
     @Test
+    public void operatorOutstationEndedWithinTheBookedDayUnderTheMinimumSendsTheKmLeft() throws Exception {
+        String paya = acceptedTrip(OPERATOR, "OUT_STATION_ROUND", "base_rate", 5000, "day_diff", "0");
+        started(paya, 60);
+        Map<String, Object> trip = end(paya, "001100");
+
+        // 1 day of 250 km, 100 run: 150 left.
+        assertEquals(150.0, trip.get("rem_km"));
+    }
+
+    @Test
+    public void operatorOneWayTripTheServerWillNotEndStaysOnTheEndScreenAndTheVehicleStays() throws Exception {
+        endRefused(OPERATOR, "Unable to end trip, please try again");
+    }
+
+    @Test
+    public void customerOneWayTripTheServerWillNotEndStaysOnTheEndScreenAndTheVehicleStays() throws Exception {
+        endRefused(CUSTOMER, "Trip is not running");
+    }
+
+    @Test
     public void pointToPointIsChargedForTheTrackedDistanceOnceWhenEndIsTriedAgain() throws Exception {
         String paya = acceptedTrip(CUSTOMER, "LOCAL_RENTAL", "source", "point_to_point");
         started(paya, 10);
@@ -139,6 +159,25 @@ public class EndTripFareTest {
         // 0.018 degrees of latitude: 1.99 km, sent as 1 whole km.
         assertEquals(1.0, ReplacementServer.trip(paya).get("distance_km"));
         assertEquals(1.99, Double.parseDouble((String) ReplacementServer.trip(paya).get("Actual_km")), 0.01);
+    }
+
+    /** A one-way trip the provider cancels while its end screen is open: OK shows the message, nothing moves. */
+    private void endRefused(String owner, String message) throws Exception {
+        String paya = acceptedTrip(owner, "ONE_WAY_TRIP", "distance_km", "100 km", "per_km_rate", "12");
+        started(paya, 60);
+        Map<String, Object> vehicle = ReplacementServer.vehicle("5e1b00000000000000000021");
+        Fragment end = openEnd(home, paya);
+        assertEquals(OPERATOR.equals(owner), end instanceof EndTripTourHotelFragment);
+        ReplacementServer.cancelTripByProvider(paya, "plans changed");
+
+        ((TextView) end.getView().findViewById(R.id.otp_view)).setText("001120");
+        end.getView().findViewById(R.id.buttonOk).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains(message)
+                || shown(home) instanceof DriverTripsFragment, 5000));
+
+        assertEquals("Jaipur", ReplacementServer.vehicle("5e1b00000000000000000021").get("current_city"));
+        assertEquals(vehicle.get("curr_loc"), ReplacementServer.vehicle("5e1b00000000000000000021").get("curr_loc"));
+        assertTrue(shown(home) == end);
     }
 
     /** The trip's End button, the closing km, OK; the trip as the server then holds it. */
