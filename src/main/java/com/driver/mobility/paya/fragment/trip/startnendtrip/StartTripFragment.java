@@ -270,7 +270,7 @@ public class StartTripFragment extends BaseFragment implements OnOtpCompletionLi
 
 			InsertRunningTripID insertrunningtripid = new InsertRunningTripID();
 			try {
-				insertrunningtripid.setUserID(snappydb.get("USER_ID"));
+				if (snappydb != null) insertrunningtripid.setUserID(snappydb.get("USER_ID"));
 			} catch (SnappydbException e) {
 				e.printStackTrace();
 			}
@@ -320,7 +320,9 @@ public class StartTripFragment extends BaseFragment implements OnOtpCompletionLi
 
 				@Override
 				public void onFailure(String responseData) {
-
+					if (getActivity() != null) {
+						FragmentFactory.replaceFragment((BaseActivity) getActivity(), new DriverTripsFragment());
+					}
 				}
 			});
 
@@ -328,6 +330,9 @@ public class StartTripFragment extends BaseFragment implements OnOtpCompletionLi
 
 		@Override
 		public void onFailure(String jsonResult) {
+			if (getActivity() != null) {
+				showMessageBar("Unable to start trip, please try again", SnackBarUtility.MessageType.INFO);
+			}
 		}
 	};
 
@@ -415,5 +420,6 @@ public class StartTripFragment extends BaseFragment implements OnOtpCompletionLi
 	public void onDestroy() {
 		super.onDestroy();
 		mInternetAvailabilityChecker.removeInternetConnectivityChangeListener(this);
+		t.cancel();
 	}
 }
