@@ -783,7 +783,7 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
                     .execute(new DirectionCallback() {
                         @Override
                         public void onDirectionSuccess(Direction direction, String rawBody) {
-                            if (direction.isOK()) {
+                            if (direction.isOK() && mMap != null) {
                                 Gson gson = new Gson();
                                 DirectionModel directionModel = gson.fromJson(rawBody, DirectionModel.class);
                                 Log.v("row_body", rawBody);
@@ -831,6 +831,8 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
                                 if (direction.isOK()) {
                                     DirectionModel directionModel = gson.fromJson(rawBody, DirectionModel.class);
                                     Log.v("row_body", rawBody);
+                                    if (mMap == null)
+                                        return;
                                     try {
                                         // Any error from clearing the map is reported, and drawing
                                         // then continues with the calls below.
