@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.driver.mobility.paya.R;
 import com.driver.mobility.paya.activity.BaseActivity;
@@ -71,6 +72,7 @@ public class DutySlipShowDriverFragment extends BaseFragment {
             fragmentView.findViewById(R.id.upload).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    v.setEnabled(false);
                     progressbar.setVisibility(View.VISIBLE);
 
                     // The part name is "image". The server's reply carries the stored location in
@@ -117,6 +119,7 @@ public class DutySlipShowDriverFragment extends BaseFragment {
                                         @Override
                                         public void onFailure(String errorMessage) {
                                             Log.v("failuressss",""+errorMessage);
+                                            Toast.makeText(fragmentView.getContext(), "Duty slip uploaded. " + errorMessage, Toast.LENGTH_LONG).show();
 
                                         }
                                     });
@@ -127,6 +130,9 @@ public class DutySlipShowDriverFragment extends BaseFragment {
                                 @Override
                                 public void onFailure(String errorMessage) {
                                     Log.v("upfail",errorMessage);
+                                    progressbar.setVisibility(View.GONE);
+                                    fragmentView.findViewById(R.id.upload).setEnabled(true);
+                                    Toast.makeText(fragmentView.getContext(), "" + errorMessage, Toast.LENGTH_LONG).show();
 
                                 }
                             });
@@ -135,6 +141,9 @@ public class DutySlipShowDriverFragment extends BaseFragment {
                         @Override
                         public void onFailure(String errorMessage) {
                             Log.v("failureres",errorMessage);
+                            progressbar.setVisibility(View.GONE);
+                            fragmentView.findViewById(R.id.upload).setEnabled(true);
+                            Toast.makeText(fragmentView.getContext(), "" + errorMessage, Toast.LENGTH_LONG).show();
 
                         }
                     });
