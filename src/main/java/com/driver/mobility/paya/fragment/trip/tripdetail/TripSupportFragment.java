@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.driver.mobility.paya.R;
 import com.driver.mobility.paya.activity.BaseActivity;
@@ -175,7 +176,7 @@ else {
 
                         @Override
                         public void onFailure(String errorMessage) {
-
+                            Toast.makeText(fragmentview.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                         }
                     });
 
