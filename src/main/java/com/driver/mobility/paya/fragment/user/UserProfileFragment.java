@@ -187,13 +187,14 @@ public class UserProfileFragment extends BaseFragment implements GoogleApiClient
                 form.addField(new Field((TextView) fragmentView.findViewById(R.id.driver_name), new RequiredValidator(), "Name Required"));
                 if (!isValidEmail(((EditText) fragmentView.findViewById(R.id.driver_email)).getText().toString())) {
                     showMessageBar(getString(R.string.enter_valid_enail), SnackBarUtility.MessageType.INFO);
+                    return;
                 }
 
 
                 if (form.validate()) {
                     userProfile.setName(((EditText) fragmentView.findViewById(R.id.driver_name)).getText().toString());
 
-                    for (int i = 0; i < emailIDs.getData().size(); i++) {
+                    for (int i = 0; emailIDs != null && i < emailIDs.getData().size(); i++) {
                         if (emailIDs.getData().get(i).getProfile().getEmail().equals(((EditText) fragmentView.findViewById(R.id.driver_email)).getText().toString())) {
                             isExist = true;
                         }
@@ -216,7 +217,7 @@ public class UserProfileFragment extends BaseFragment implements GoogleApiClient
                         } else if (userProfile.getImage().getImageUrl().contains("profile/")) {
                             // Image already uploaded: save the driver directly
                             userData.setProfile(userProfile);
-                            DriverServiceHandler.getInstance().addDriver(userData, addDriverCallbackListener);
+                            UpdateDriverData();
 
                         } else {
                             MultipartBody.Part part = CommonFunction.prepareFilePart((BaseActivity) getActivity(), "image", Uri.parse(userProfile.getImage().getImageUrl()));
