@@ -56,7 +56,7 @@ public class PayaPermissions {
             // Requesting the permission
             ActivityCompat.requestPermissions(baseActivity, new String[]{Manifest.permission.CAMERA},
                     CAMERA_PERMISSION_REQUEST_CODE);
-            return true;
+            return false;
         } else {
             if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -103,7 +103,7 @@ public class PayaPermissions {
             // app-defined int constant. The callback method gets the
             // result of the request.
 
-            permissionGranted = true;
+            permissionGranted = false;
         }
         return permissionGranted;
     }
@@ -166,7 +166,8 @@ public class PayaPermissions {
                     != PackageManager.PERMISSION_GRANTED) {
 
                 // Those permissions are denied so request them.
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, REQUEST_ID_MULTIPLE_PERMISSIONS);
                 return false;
 
             } else {
@@ -187,7 +188,8 @@ public class PayaPermissions {
                     != PackageManager.PERMISSION_GRANTED) {
 
                 // Those permissions are denied so request them.
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, REQUEST_ID_MULTIPLE_PERMISSIONS);
                 return false;
 
             } else {

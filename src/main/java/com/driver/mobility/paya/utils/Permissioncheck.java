@@ -24,8 +24,8 @@ public class Permissioncheck {
     }
 
     /**
-     * True only when CAMERA is granted; otherwise it is requested. PayaPermissions answers true
-     * even while its request is pending, so the grant is read again.
+     * True only when CAMERA is granted; otherwise it is requested and false is returned. The grant
+     * is also read again here.
      */
     public static boolean permissionCamera(Activity activity) {
         return PayaPermissions.checkCameraAccessPermission(activity)
