@@ -104,6 +104,13 @@ public class FloatingFaceBubbleService extends Service {
                             initialTouchY = event.getRawY();
                             break;
                         case MotionEvent.ACTION_UP:
+                            int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                            if (Math.abs(event.getRawX() - initialTouchX) > slop
+                                    || Math.abs(event.getRawY() - initialTouchY) > slop) {
+                                // A drag ends here; consume the up so it is not taken as a click.
+                                v.setPressed(false);
+                                return true;
+                            }
                             break;
                         case MotionEvent.ACTION_MOVE:
                             // The window follows the finger by the distance moved since
@@ -114,7 +121,7 @@ public class FloatingFaceBubbleService extends Service {
                             windowManager.updateViewLayout(v, paramsT);
                             break;
                     }
-                    // Returning false passes every event on to the view's own handling, which is
+                    // Returning false passes the event on to the view's own handling, which is
                     // what lets the click listener fire.
                     return false;
                 }
