@@ -272,12 +272,8 @@ public class LocationServiceNew extends Service {
     public void onCreate() {
         try {
             context = this;
-            int n = 10000;
-            // Time-based suffix for the notification channel id
-            int c = (int) (System.currentTimeMillis() % n);
-
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String NOTIFICATION_CHANNEL_ID = "channel_"+c;
+                String NOTIFICATION_CHANNEL_ID = "channel_location";
 
                 NotificationChannel notificationChannel = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -305,6 +301,7 @@ public class LocationServiceNew extends Service {
             }
             sp = getSharedPreferences("my_current_loc", MODE_PRIVATE);
             intent = new Intent(BROADCAST_ACTION);
+            intent.setPackage(getPackageName());
 
             user = PayaApplication.getApp().getCurrentUser();
 
