@@ -14,26 +14,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 final class Messaging {
 
     static final String EVENT = "event_booking";
     private static final String USER_KEY = "userId";
-    /**
-     * Events to one user go out at least this far apart: the app hands each event to its main thread
-     * through one reusable runnable, so two that arrive together overwrite each other.
-     */
-    private static final long EVENT_GAP_MILLIS = 400;
-
-    private final ScheduledExecutorService out = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "replacement-server-socket-out");
-        t.setDaemon(true);
-        return t;
-    });
-    private final Map<String, Long> nextEventAt = new HashMap<>();
 
     private final SocketIOServer io;
     private final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
@@ -52,7 +37,6 @@ final class Messaging {
     }
 
     void stop() {
-        out.shutdownNow();
         io.stop();
     }
 
@@ -85,16 +69,13 @@ final class Messaging {
     }
 
     /**
-     * Sends one message to a user: "event_booking" to the user's sockets (spaced, see EVENT_GAP_MILLIS), with the data map under "data", and,
+     * Sends one message to a user: "event_booking" to the user's sockets with the data map under "data", and,
      * when the user has registered a device token, a push (recorded in the push outbox, since there is no FCM here).
      */
     synchronized void send(String userId, String deviceToken, Map<String, String> data) {
         Map<String, Object> payload = new LinkedHashMap<>();
         payload.put("data", new LinkedHashMap<>(data));
-        long now = System.currentTimeMillis();
-        long at = Math.max(now, nextEventAt.getOrDefault(userId, 0L));
-        nextEventAt.put(userId, at + EVENT_GAP_MILLIS);
-        out.schedule(() -> io.getRoomOperations(userId).sendEvent(EVENT, payload), at - now, TimeUnit.MILLISECONDS);
+        io.getRoomOperations(userId).sendEvent(EVENT, payload);
         if (!Store.empty(deviceToken)) {
             Map<String, String> push = new LinkedHashMap<>(data);
             pushes.computeIfAbsent(userId, k -> new ArrayList<>()).add(push);

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -126,6 +127,7 @@ public class SocketService extends Service {
         super.onDestroy();
          // Disconnects, drops the listeners and removes pending main-thread callbacks, so no
          // queued event runs after the service is gone.
+         if (timer != null) timer.cancel();
          stop();
     }
 
@@ -171,12 +173,14 @@ public class SocketService extends Service {
         if (!mSocket.connected())
             {
                 Log.d(TAG, "Trying to Connect Socket");
-                // Removes every listener and pending main-thread callback before re-registering,
-                // so repeated ticks while disconnected leave exactly one booking listener on the
-                // socket rather than adding another every 10 seconds. stop() also goes through
-                // getSocket(), which emits "login" again.
-                stop();
-                mSocket.on(EVENT_BOOKING, eventBooking);
+                // The first attempt removes every listener and pending main-thread callback before
+                // registering; later ticks while disconnected only call connect() again, which
+                // leaves a handshake in progress alone, so exactly one booking listener stays on
+                // the socket. stop() also goes through getSocket(), which emits "login" again.
+                if (!mSocket.hasListeners(EVENT_BOOKING)) {
+                    stop();
+                    mSocket.on(EVENT_BOOKING, eventBooking);
+                }
                 mSocket.connect();
 
         } else {
@@ -200,7 +204,7 @@ public class SocketService extends Service {
             handler.removeCallbacks(runEVENT_DISCONNECT);
             handler.removeCallbacks(runEVENT_CONNECT_ERROR);
             handler.removeCallbacks(runEVENT_CONNECT_TIMEOUT);
-            handler.removeCallbacks(runEVENT_BOOKING);
+            handler.removeCallbacksAndMessages(runEVENT_BOOKING);
         }
     }
 
@@ -675,6 +679,7 @@ public class SocketService extends Service {
 
     /**
      * One reusable runnable per event type; stop() removes exactly these from the handler.
+     * Each booking gets its own runnable, posted with runEVENT_BOOKING as its token.
      */
     SocketRunnable runEventConnect = new SocketRunnable();
     SocketRunnable runEVENT_CONNECTING = new SocketRunnable();
@@ -693,7 +698,7 @@ public class SocketService extends Service {
      * socket thread. The work is posted to the main looper, so SocketRunnable.run and everything
      * it dispatches (activity starts, BaseActivity listeners) runs on the main thread.
      */
-    Emitter.Listener eventBooking = args -> { runEVENT_BOOKING.setRun(args[0].toString(), EVENT_BOOKING_T); handler.post(runEVENT_BOOKING); };
+    Emitter.Listener eventBooking = args -> { SocketRunnable r = new SocketRunnable(); r.setRun(args[0].toString(), EVENT_BOOKING_T); handler.postAtTime(r, runEVENT_BOOKING, SystemClock.uptimeMillis()); };
 
     /**
      * Socket event name that carries bookings. It is registered in doSocketWork and removed in

@@ -19,6 +19,7 @@ import java.util.Map;
 
 import replacement.server.ReplacementServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +125,24 @@ public class DispatchTest {
 
         ReplacementServer.send(driverId, map("message", "tripremovefrom"));
         assertTrue(AppRun.waitFor(() -> "".equals(get("TRIP_ID_RUNNING")), 5000));
+    }
+
+    /** Two bookings that reach the socket before the main thread has run the first are both handled. */
+    @Test
+    public void twoSocketEventsArrivingTogetherAreBothHandled() throws Exception {
+        socket = Robolectric.buildService(SocketService.class).create().startCommand(0, 1).get();
+        assertTrue(AppRun.waitFor(() -> socket.mSocket.connected() && ReplacementServer.isOnSocket(driverId), 10000));
+
+        // As the server sends them: the data map under "data", one event each, back to back.
+        socket.eventBooking.call(new JSONObject().put("data", new JSONObject(
+                map("message", "tripcompleteonwernotifaction", "payaid", "PAYA1234567"))));
+        socket.eventBooking.call(new JSONObject().put("data", new JSONObject(
+                map("message", "tripinsert", "Tripid", TRIP_ID))));
+
+        assertTrue(AppRun.waitFor(() -> TRIP_ID.equals(get("TRIP_ID_RUNNING")), 5000));
+        assertEquals("PAYA1234567", get("PAYAID_ASSIGN"));
+        assertTrue(PayaApplication.isComplete);
+        assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     /** In the background each notice leaves its flag for the launcher and opens it. */
