@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Static helpers over the single "types" entry in the app's Snappydb store; every read loads the
@@ -28,6 +29,7 @@ public class DatabaseService {
         try {
             // Pattern must match the stored updated_at text, e.g. 2020-01-31T08:15:00.000Z.
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             List<TypeEntity> AllTypes = (ArrayList<TypeEntity>) PayaApplication.getApp().getSnappydb().getObject("types", ArrayList.class);
 
             if(AllTypes.size()>0){
@@ -61,6 +63,7 @@ public class DatabaseService {
             AllTypes = (ArrayList<TypeEntity>) PayaApplication.getApp().getSnappydb().getObject("types", ArrayList.class);
         } catch (SnappydbException e) {
             e.printStackTrace();
+            return new ArrayList<>();
         }
 
         for(int i=0;i<AllTypes.size();i++){
