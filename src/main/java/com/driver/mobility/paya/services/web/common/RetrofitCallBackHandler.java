@@ -56,7 +56,7 @@ public class RetrofitCallBackHandler implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         if (listener != null) {
-            String errorMsg = t.getMessage();
+            String errorMsg = t.getMessage() != null ? t.getMessage() : t.toString();
             // Timeouts are recognised by class name in the text and get a fixed message.
             if(t.toString().contains("SocketTimeoutException"))
             {
