@@ -86,6 +86,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ItemVi
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         holder.language.setText(lang_list.get(position).getLang());
         try {
+            holder.checkBox.setChecked(lang_list.get(position).getSelected());
             // A row is pre-checked when its shown text is among the user's profile languages. A
             // profile language enters list_lang only once its row has been bound.
             if (user != null && user.getProfile().getLanguage().size() > 0) {
@@ -118,6 +119,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ItemVi
                 // isPressed filters out changes not made by a touch, so only a user tap edits
                 // list_lang.
                 if (compoundButton.isPressed()) {
+                    lang_list.get(position).setSelected(b);
                     if (b) {
                         try {
                             Language lst_user = new Language();
