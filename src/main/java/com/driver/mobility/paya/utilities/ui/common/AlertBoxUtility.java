@@ -153,7 +153,7 @@ public class AlertBoxUtility {
     }
 
     /**
-     * Not cancelable and has only one button, which opens the system security settings screen.
+     * Not cancelable and has only one button, which opens the system location settings screen.
      */
     public static void showAlertForGPSEnable(final BaseActivity baseActivity) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(baseActivity);
@@ -163,7 +163,7 @@ public class AlertBoxUtility {
         alertDialogBuilder.setPositiveButton(baseActivity.getString(R.string.msg_gps_enable), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                baseActivity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+                baseActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             }
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
