@@ -873,7 +873,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
 
         @Override
         public void onFailure(String error) {
-            Log.v("asasasass", "" + error);
+            Log.v("END_TRIP", "" + error);
         }
     };
     ServerCallbackListener close = new ServerCallbackListener() {
@@ -930,7 +930,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
 
         @Override
         public void onFailure(String error) {
-            Log.v("asasasass", "" + error);
+            Log.v("END_TRIP", "" + error);
             showMessageBar("" + error, SnackBarUtility.MessageType.INFO);
 
         }

@@ -1239,7 +1239,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
 
         @Override
         public void onFailure(String result) {
-            Log.v("asasasass", "" + result);
+            Log.v("END_TRIP", "" + result);
             showMessageBar("Unable to end trip, please try again", SnackBarUtility.MessageType.INFO);
         }
     };
@@ -1296,7 +1296,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
 
         @Override
         public void onFailure(String result) {
-            Log.v("asasasass", "" + result);
+            Log.v("END_TRIP", "" + result);
         }
     };
     ServerCallbackListener Getvehicle = new ServerCallbackListener() {
