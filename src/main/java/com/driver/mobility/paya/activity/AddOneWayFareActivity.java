@@ -74,16 +74,16 @@ public class AddOneWayFareActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String numberOfcar = ((CustomEditText) AddOneWayFareActivity.this.findViewById(R.id.fare)).getText().toString();
+                String enteredFare = ((CustomEditText) AddOneWayFareActivity.this.findViewById(R.id.fare)).getText().toString();
                 try {
                     // Empty or non-positive input leaves the GST and net fields as they were;
                     // unparseable text goes to the catch and shows 0.00.
-                    if (numberOfcar.length() > 0 && Double.valueOf(numberOfcar).doubleValue() > 0.0d) {
+                    if (enteredFare.length() > 0 && Double.valueOf(enteredFare).doubleValue() > 0.0d) {
                         // The entered fare includes 5% GST; split it into the tax part and the net fare
-                        double gst_rates = (Double.valueOf(numberOfcar).doubleValue() * 5.0d) / 105.0d;
+                        double gst_rates = (Double.valueOf(enteredFare).doubleValue() * 5.0d) / 105.0d;
                         // Worked example: an entered fare of 210 gives GST 10.00 and a net fare of
                         // 200.00.
-                        double total_fare = Double.valueOf(numberOfcar).doubleValue() - gst_rates;
+                        double total_fare = Double.valueOf(enteredFare).doubleValue() - gst_rates;
                         ((TextView) AddOneWayFareActivity.this.findViewById(R.id.gst)).setText("" + new DecimalFormat("0.00").format(gst_rates));
                         ((TextView) AddOneWayFareActivity.this.findViewById(R.id.total_fare)).setText("" + new DecimalFormat("0.00").format(total_fare));
                     }
