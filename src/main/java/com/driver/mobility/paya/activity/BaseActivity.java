@@ -419,7 +419,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // Stop the previous notification's player before mp is reassigned below. Otherwise
                 // the earlier sound keeps playing with no reference left to stop it.
                 removeSound();
-                Uri uri = Uri.parse("android.resource://com.driver.mobility.paya/2131755029");
+                Uri uri = Uri.parse("android.resource://com.driver.mobility.paya/" + R.raw.cab);
                 // MediaPlayer.create returns null when the URI can't be opened, and mp.start()
                 // would then throw outside any try.
                 mp = MediaPlayer.create(BaseActivity.this, uri);
@@ -653,7 +653,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 amanager.setStreamVolume(AudioManager.STREAM_MUSIC, amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
                 removeSound();
-                Uri uri = Uri.parse("android.resource://com.driver.mobility.paya/2131755029");
+                Uri uri = Uri.parse("android.resource://com.driver.mobility.paya/" + R.raw.cab);
                 mp = MediaPlayer.create(BaseActivity.this, uri);
                 mp.setLooping(false);
                 mp.start();
@@ -965,7 +965,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 reason.setVisibility(View.VISIBLE);
                 reason.setText(getString(R.string.dear_partener_you_are_running));
-                Uri uri = Uri.parse("android.resource://com.driver.mobility.paya/2131755033");
+                Uri uri = Uri.parse("android.resource://com.driver.mobility.paya/" + R.raw.fifteen_min_delay_2);
                 mp = MediaPlayer.create(BaseActivity.this, uri);
                 mp.setLooping(false);
                 mp.start();
@@ -1012,7 +1012,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 amanager.setStreamVolume(AudioManager.STREAM_MUSIC, amanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
                 removeSound();
-                Uri uri = Uri.parse("android.resource://com.driver.mobility.paya/2131755030");
+                Uri uri = Uri.parse("android.resource://com.driver.mobility.paya/" + R.raw.car);
                 mp = MediaPlayer.create(BaseActivity.this, uri);
                 mp.setLooping(false);
                 mp.start();

@@ -312,7 +312,7 @@ public class DriverFiveMinuteNotifyActivity extends AppCompatActivity implements
             // Stops any tone still playing before a new player replaces mp.
             removeSound();
             // If create fails, mp is null and setLooping throws into the catch, so no tone plays.
-            mp = MediaPlayer.create(DriverFiveMinuteNotifyActivity.this, Uri.parse("android.resource://com.driver.mobility.paya/2131755029"));
+            mp = MediaPlayer.create(DriverFiveMinuteNotifyActivity.this, Uri.parse("android.resource://com.driver.mobility.paya/" + R.raw.cab));
             mp.setLooping(false);
             mp.start();
         } catch (Exception e) {

@@ -244,7 +244,7 @@ public class DriverOnTimeTripStartNotifyActivity extends AppCompatActivity imple
 
             // Stops any tone still playing before a new player replaces mp.
             removeSound();
-            mp = MediaPlayer.create(DriverOnTimeTripStartNotifyActivity.this, Uri.parse("android.resource://com.driver.mobility.paya/2131755029"));
+            mp = MediaPlayer.create(DriverOnTimeTripStartNotifyActivity.this, Uri.parse("android.resource://com.driver.mobility.paya/" + R.raw.cab));
             mp.setLooping(false);
             mp.start();
         } catch (Exception e) {

@@ -407,7 +407,7 @@ public class DriverThirtyMinuteNotifyActivity extends AppCompatActivity implemen
 
             // Plays once. MediaPlayer.create returns null if the resource cannot be loaded, which
             // ends in the catch.
-            mp = MediaPlayer.create(this, Uri.parse("android.resource://com.driver.mobility.paya/2131755029"));
+            mp = MediaPlayer.create(this, Uri.parse("android.resource://com.driver.mobility.paya/" + R.raw.cab));
             mp.setLooping(false);
 
             mp.start();
