@@ -1859,14 +1859,14 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
             e1.printStackTrace();
         }
 
-        // ht holds the width and wd holds the height, both taken from b1, the full-size decode
-        // above. The options pass on the stream is not used for these numbers. The image is
-        // sampled so its longer side comes near 350 px. For 1400x700, the ratios are 0.25 and 0.5.
-        // The minimum is 0.25, so scale is 4 and the decode is about 350x175.
-        float ht = b1.getWidth();
-        float wd = b1.getHeight();
-        float max_and_width_ratio = IMAGE_MAX_SIZE / ht;
-        float max_and_height_ratio = IMAGE_MAX_SIZE / wd;
+        // width and height are taken from b1, the full-size decode above. The options pass on
+        // the stream is not used for these numbers. The image is sampled so its longer side comes
+        // near 350 px. For 1400x700, the ratios are 0.25 and 0.5. The minimum is 0.25, so scale is
+        // 4 and the decode is about 350x175.
+        float width = b1.getWidth();
+        float height = b1.getHeight();
+        float max_and_width_ratio = IMAGE_MAX_SIZE / width;
+        float max_and_height_ratio = IMAGE_MAX_SIZE / height;
         float scale = Math.min(max_and_width_ratio, max_and_height_ratio);
         scale=1/scale;
         // The cast truncates. An image of 3000x2000 gives 1/0.1167 = 8.57, so the sample size is
