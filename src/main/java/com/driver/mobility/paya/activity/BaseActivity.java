@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             // Opens the booking request screen that matches the trip type
             @Override
-            public void messageReceived(final JsonObject reasponsejsonObject, final long messageId) {
+            public void messageReceived(final JsonObject reasponsejsonObject, final long sec) {
                 // The payload must carry a "data" object. This parse sits outside the try below,
                 // so a malformed payload throws to the caller instead of being caught.
                 TripDetail tripDetail = (TripDetail) CommonFunction.getObjectFromJSON(reasponsejsonObject.get("data").getAsJsonObject(), TripDetail.class);
@@ -140,13 +140,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 try {
                     // Routes on the first trip's type only. An empty triplist or a null type lands
                     // in the catch and nothing opens. Types not listed, such as OUT_STATION_DROP,
-                    // also open nothing. Each screen gets the trip under "Message" and the message
-                    // id under "sec".
+                    // also open nothing. Each screen gets the trip under "Message" and the offer's
+                    // age in seconds under "sec".
                     if (tripDetail.getTriplist().get(0).getTrip_type().equals("LOCAL_RENTAL")) {
                         Intent intent = new Intent();
                         Bundle mBundle = new Bundle();
                         mBundle.putSerializable("Message", tripDetail);
-                        mBundle.putLong("sec", messageId);
+                        mBundle.putLong("sec", sec);
                         intent.setClass(BaseActivity.this, CabRequestedActivityLocalRental.class);
                         intent.putExtras(mBundle);
                         startActivity(intent);
@@ -155,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         Intent intent = new Intent();
                         Bundle mBundle = new Bundle();
                         mBundle.putSerializable("Message", tripDetail);
-                        mBundle.putLong("sec", messageId);
+                        mBundle.putLong("sec", sec);
                         intent.setClass(BaseActivity.this, CabRequestedActivityOutStationRound.class);
                         intent.putExtras(mBundle);
                         startActivity(intent);
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         Intent intent = new Intent();
                         Bundle mBundle = new Bundle();
                         mBundle.putSerializable("Message", tripDetail);
-                        mBundle.putLong("sec", messageId);
+                        mBundle.putLong("sec", sec);
                         intent.setClass(BaseActivity.this, CabRequestedActivityOutStationMultiCity.class);
                         intent.putExtras(mBundle);
                         startActivity(intent);
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         Intent intent = new Intent();
                         Bundle mBundle = new Bundle();
                         mBundle.putSerializable("Message", tripDetail);
-                        mBundle.putLong("sec", messageId);
+                        mBundle.putLong("sec", sec);
                         intent.setClass(BaseActivity.this, CabRequestedActivity.class);
                         intent.putExtras(mBundle);
                         startActivity(intent);

@@ -6,7 +6,7 @@ public interface AllNotificationListenter {
     /**
      * Implementers must define all five callbacks; none has a default body.
      */
-    void messageReceived(JsonObject jsonObject, long stopTime);
+    void messageReceived(JsonObject jsonObject, long sec);
 
     void messageReceived(String status, String message,Long activity_impcatsid, String activity_id);
 
