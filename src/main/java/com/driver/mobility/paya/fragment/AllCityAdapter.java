@@ -71,7 +71,7 @@ public class AllCityAdapter extends RecyclerView.Adapter<AllCityAdapter.MyViewHo
             }
             String selectedCity = cityList.get(adapterPosition);
             citiesFragment.addCityToRecent(selectedCity);
-            citiesFragment.onItemClick1(selectedCity);
+            citiesFragment.onCitySelected(selectedCity);
         });
     }
 

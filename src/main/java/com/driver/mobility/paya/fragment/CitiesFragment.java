@@ -293,7 +293,7 @@ public class CitiesFragment extends BaseFragment{
         unbinder.unbind();
     }
 
-    public void onItemClick1(String name) {
+    public void onCitySelected(String name) {
         // requireNonNull throws if the fragment is no longer attached to an activity.
         CommonFunction.hideKeyboard(Objects.requireNonNull(getActivity()));
 

@@ -264,8 +264,8 @@ public class FutureBookingModule extends BaseFragment implements GoogleApiClient
             }
         });
 
-        triptime_layout.setOnClickListener(view -> showdi());
-        add_icon.setOnClickListener(view -> showdi());
+        triptime_layout.setOnClickListener(view -> showTimeDialog());
+        add_icon.setOnClickListener(view -> showTimeDialog());
         TextView add_fare = (TextView) fragmentView.findViewById(R.id.add_fare);
         add_fare.setOnClickListener(view -> {
 
@@ -412,7 +412,7 @@ public class FutureBookingModule extends BaseFragment implements GoogleApiClient
      * when that value changed. Cancelling puts the picker back to the last stored time. Before any
      * confirm, that is millisecond 0 shown in local time.
      */
-    void showdi() {
+    void showTimeDialog() {
         OnItemClickListener onClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(DialogPlus dialog, Object item, View view, int position) {

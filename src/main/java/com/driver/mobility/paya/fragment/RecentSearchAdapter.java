@@ -13,7 +13,7 @@ import com.driver.mobility.paya.R;
 import java.util.ArrayList;
 
 /**
- * Lists recent city names. Tapping a city passes that string to CitiesFragment.onItemClick1.
+ * Lists recent city names. Tapping a city passes that string to CitiesFragment.onCitySelected.
  */
 public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapter.MyViewHolder> {
     private ArrayList<String> arr_recentCities;
@@ -42,7 +42,7 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapte
             // The position is read when the click happens, not when the row was bound, so the city
             // matches the row's current place after items move.
             String data = arr_recentCities.get(holder.getAdapterPosition());
-            RecentSearchAdapter.this.citiesFragment.onItemClick1(data);
+            RecentSearchAdapter.this.citiesFragment.onCitySelected(data);
         });
     }
 

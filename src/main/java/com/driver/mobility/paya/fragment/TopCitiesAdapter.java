@@ -44,7 +44,7 @@ public class TopCitiesAdapter extends RecyclerView.Adapter<TopCitiesAdapter.MyVi
             // the list changes.
             String city = top20City.get(myViewHolder.getAdapterPosition());
             citiesFragment.addCityToRecent(city);
-            citiesFragment.onItemClick1(city);
+            citiesFragment.onCitySelected(city);
         });
         // The icon and its tint are set on every bind because row views are recycled.
         myViewHolder.tvCity.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(R.drawable.ic_location_city), null, null, null);

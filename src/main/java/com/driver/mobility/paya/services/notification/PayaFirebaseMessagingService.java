@@ -104,7 +104,7 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().get("message").equals("Insurance")) {
 
                 try {
-                    sendNotification2(remoteMessage.getData().get("InsuranceExpiry"));
+                    sendInsuranceExpiryNotice(remoteMessage.getData().get("InsuranceExpiry"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -112,7 +112,7 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
             } else if (remoteMessage.getData().get("message").equals("Fitness")) {
 
                 try {
-                    sendNotification3(remoteMessage.getData().get("FitnessExpiry"));
+                    sendFitnessExpiryNotice(remoteMessage.getData().get("FitnessExpiry"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -365,7 +365,7 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
      * O and later it posts on channel "0". Earlier versions use the pre-channel builder and pick
      * the target activity from isbg.
      */
-    private void sendNotification2(String ExpiryDays) {
+    private void sendInsuranceExpiryNotice(String ExpiryDays) {
 
         if (notifManager == null) {
             notifManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -461,10 +461,10 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Shows the fitness-expiry notice. It matches sendNotification2 except for the text, and it
+     * Shows the fitness-expiry notice. It matches sendInsuranceExpiryNotice except for the text, and it
      * shares the same channel, request code and notification ids.
      */
-    private void sendNotification3(String ExpiryDays) {
+    private void sendFitnessExpiryNotice(String ExpiryDays) {
 
         if (notifManager == null) {
             notifManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -65,7 +65,7 @@ public class PayaServiceFactory {
         return factoryInstance.get(String.valueOf(source));
     }
 
-    public static PayaServiceFactory getFactory1(ServiceSource source) {
+    public static PayaServiceFactory getAdminFactory(ServiceSource source) {
         if (factoryInstance.containsKey(String.valueOf(source))) {
             return factoryInstance.get(String.valueOf(source));
         }

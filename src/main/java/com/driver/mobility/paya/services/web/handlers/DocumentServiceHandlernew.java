@@ -10,7 +10,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 /**
- * Same shape as DocumentServiceHandler, but its service comes from getFactory1 with
+ * Same shape as DocumentServiceHandler, but its service comes from getAdminFactory with
  * ServiceSource.WEBB. Requests here follow that factory's setup, not the WEB one.
  */
 public class DocumentServiceHandlernew {
@@ -28,7 +28,7 @@ public class DocumentServiceHandlernew {
      */
     public static DocumentServiceHandlernew getInstance() {
         if (instance.documentService == null) {
-            instance.documentService = PayaServiceFactory.getFactory1(PayaServiceFactory.ServiceSource.WEBB).createService(DocumentServicenew.class);
+            instance.documentService = PayaServiceFactory.getAdminFactory(PayaServiceFactory.ServiceSource.WEBB).createService(DocumentServicenew.class);
         }
         return instance;
     }

@@ -6,7 +6,7 @@ import com.driver.mobility.paya.services.web.common.ServerCallbackListener;
 import com.driver.mobility.paya.services.web.services.OperationService;
 
 /**
- * Uses getFactory1 with ServiceSource.WEBB, unlike the handlers here that use getFactory with WEB.
+ * Uses getAdminFactory with ServiceSource.WEBB, unlike the handlers here that use getFactory with WEB.
  */
 public class OperationServiceHandler {
 
@@ -19,7 +19,7 @@ public class OperationServiceHandler {
 
     public static OperationServiceHandler getInstance() {
         if (instance.operationService == null) {
-            instance.operationService = PayaServiceFactory.getFactory1(PayaServiceFactory.ServiceSource.WEBB).createService(OperationService.class);
+            instance.operationService = PayaServiceFactory.getAdminFactory(PayaServiceFactory.ServiceSource.WEBB).createService(OperationService.class);
         }
         return instance;
     }
