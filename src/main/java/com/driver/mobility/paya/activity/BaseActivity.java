@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void messageReceived(final JsonObject reasponsejsonObject, final long sec) {
                 // The payload must carry a "data" object. This parse sits outside the try below,
                 // so a malformed payload throws to the caller instead of being caught.
-                TripDetail tripDetail = (TripDetail) CommonFunction.getObjectFromJSON(reasponsejsonObject.get("data").getAsJsonObject(), TripDetail.class);
+                TripDetail tripDetail = CommonFunction.getObjectFromJSON(reasponsejsonObject.get("data").getAsJsonObject(), TripDetail.class);
 
                 try {
                     // Routes on the first trip's type only. An empty triplist or a null type lands
@@ -382,7 +382,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // tripDetailList is shared by all four callbacks, and the latest response overwrites
             // it. The click handlers below don't read it, so a later overwrite doesn't affect an
             // open dialog.
-            tripDetailList = (TripDetail) CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
+            tripDetailList = CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
 
             if (!(tripDetailList.getTriplist().get(0).getSource().equals("point_to_point"))) {
 
@@ -525,7 +525,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     ServerCallbackListener cancleTripNotify = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject jsonObject) {
-            tripDetailList = (TripDetail) CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
+            tripDetailList = CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
             if (tripDetailList.getTriplist().get(0).getSource().equals("point_to_point")) {
 
                 // Compared against the enum constant's string form, so the server value must match
@@ -911,7 +911,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onSuccess(JsonObject jsonObject) {
-            tripDetailList = (TripDetail) CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
+            tripDetailList = CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
             if (!(tripDetailList.getTriplist().get(0).getSource().equals("point_to_point"))) {
                 final DialogPlus dialog = DialogPlus.newDialog(BaseActivity.this)
                         .setBackgroundColorResId(R.color.transparent)
@@ -995,7 +995,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     ServerCallbackListener low_balance = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject jsonObject) {
-            tripDetailList = (TripDetail) CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
+            tripDetailList = CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
             if (!(tripDetailList.getTriplist().get(0).getSource().equals("point_to_point"))) {
 
 

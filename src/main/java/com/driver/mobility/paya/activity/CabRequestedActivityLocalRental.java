@@ -142,7 +142,7 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                 VehicleServiceHandler.getInstance().getVehiclebyID(vehiclesid, new ServerCallbackListener() {
                     @Override
                     public void onSuccess(JsonObject result) {
-                        Vehicle vehicle = (Vehicle) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                        Vehicle vehicle = CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
                         if (vehicle.getImage().getImageId() != null) {
                             Glide.with(getApplicationContext()).load(PayaConstants.FULL_IMAGE_URL+vehicle.getImage().getImageUrl()).dontAnimate()
                                     .into(((CircleImageView) findViewById(R.id.vehicle_image)));
@@ -316,7 +316,7 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                         public void onSuccess(JsonObject result) {
                             // This local vehicle shadows the field, so the field stays the default
                             // instance on this path.
-                            Vehicle vehicle = (Vehicle) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                            Vehicle vehicle = CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
                             if (vehicle.getImage().getImageId() != null) {
                                 Glide.with(getApplicationContext()).load(PayaConstants.FULL_IMAGE_URL+vehicle.getImage().getImageUrl()).dontAnimate()
                                         .into((CircleImageView) findViewById(R.id.vehicle_image));
@@ -501,7 +501,7 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                         @Override
                         public void onSuccess(JsonObject result) {
                             // This local vehicle shadows the field, as in the branch above.
-                            Vehicle vehicle = (Vehicle) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                            Vehicle vehicle = CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
                             if (vehicle.getImage().getImageId() != null) {
                                 Glide.with(getApplicationContext()).load(PayaConstants.FULL_IMAGE_URL+vehicle.getImage().getImageUrl()).dontAnimate()
                                         .into((CircleImageView) findViewById(R.id.vehicle_image));
@@ -787,7 +787,7 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
     ServerCallbackListener resuloftripstatus=new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject result) {
-            tripDetailList = (TripDetail) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
+            tripDetailList = CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
 
             // The reply is built only while the refreshed trip is still Scheduled. Otherwise
             // setAcceptORrejectpoint runs on whatever request already holds.

@@ -300,7 +300,7 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
     ServerCallbackListener resuloftripstatus = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject data) {
-            tripDetailList = (TripDetail) CommonFunction.getObjectFromJSON(data.get("data").getAsJsonObject(), TripDetail.class);
+            tripDetailList = CommonFunction.getObjectFromJSON(data.get("data").getAsJsonObject(), TripDetail.class);
             if (tripDetailList.getTriplist().get(0).getTrip_status().equals("Scheduled")) {
                 if (isAccept == true) {
                     // The choice is mirrored into "request" because setAcceptORrejectpoint reads
@@ -569,7 +569,7 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
             public void onSuccess(JsonObject result) {
                 // Only the first element of the "data" array is used. An empty array throws inside
                 // this callback.
-                vehicle = (Vehicle) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                vehicle = CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
 
                 // The image is loaded only when an image id is present. The model name is set
                 // either way.

@@ -84,7 +84,7 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
     ServerCallbackListener resuloftripstatus = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject jsonObject) {
-            tripDetailList = (TripDetail) CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
+            tripDetailList = CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
             // A Scheduled offer is fetched again by paya id before answering, so a response is
             // sent only if the server still reports it as Scheduled. Any other status skips the
             // send and goes straight to setAcceptORrejectpoint with request as it currently
@@ -409,7 +409,7 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
             @Override
             public void onSuccess(JsonObject jsonObject) {
                 // Only the first vehicle in the data array is used.
-                vehicle = (Vehicle) CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                vehicle = CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
                 // The image loads only when the vehicle's image has an id, and its path is
                 // appended to PayaConstants.FULL_IMAGE_URL.
                 if (vehicle.getImage().getImageId() != null) {

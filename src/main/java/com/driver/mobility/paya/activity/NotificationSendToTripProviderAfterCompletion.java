@@ -85,7 +85,7 @@ public class NotificationSendToTripProviderAfterCompletion extends AppCompatActi
                 // Every field below comes from element 0 of triplist, so the list must hold at
                 // least one trip. Source, payment source, user type and trip type must be
                 // non-null, because equals is called on them directly.
-                tripDetail = (TripDetail) CommonFunction.getObjectFromJSON(object.get("data").getAsJsonObject(), TripDetail.class);
+                tripDetail = CommonFunction.getObjectFromJSON(object.get("data").getAsJsonObject(), TripDetail.class);
 
                 // Point-to-point trips use testing_layout. Their distance, duration and advance
                 // come from the nested PointtoPointTripRequest, not from the top-level trip

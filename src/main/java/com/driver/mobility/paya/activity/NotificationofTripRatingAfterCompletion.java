@@ -400,7 +400,7 @@ public class NotificationofTripRatingAfterCompletion extends AppCompatActivity {
             @Override
             public void onSuccess(JsonObject result) {
 
-                Vehicle vehicle = (Vehicle) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                Vehicle vehicle = CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
                 CarRateCityWise carRateCityWises = new CarRateCityWise();
                 // A city rate is copied only when the trip ends in the vehicle's base city. If no
                 // rate matches, an empty CarRateCityWise is passed on.

@@ -407,7 +407,7 @@ public class DriverAppProfileFragment extends BaseFragment {
                     // the name, number, trip, owner, status, rating and expiry are written to
                     // local storage before the screen is refreshed.
                     PayaApplication.getApp().setCurrent_status(gson.fromJson(baseResponse.get("data"), RootData.class));
-                    PayaApplication.getApp().setCurrentUser((User) CommonFunction.getObjectFromJSON(data, Driver.class));
+                    PayaApplication.getApp().setCurrentUser(CommonFunction.getObjectFromJSON(data, Driver.class));
                     userData = PayaApplication.getApp().getCurrentUser();
                     SnappydbEditfn.editData(userData.getProfile().getName(), userData.getMobileNumber(), userData.getRunningtrip_id(), PayaApplication.getApp().getCurrent_status().getOwner_id(), userData.getActive(), userData.getRating(), userData.getProfile().getLicence_expiry());
                     flag = false;

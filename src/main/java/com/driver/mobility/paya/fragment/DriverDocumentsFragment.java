@@ -388,7 +388,7 @@ public class DriverDocumentsFragment extends BaseFragment {
             if (backFragmentTag.equalsIgnoreCase(DriverAppProfileFragment.TAG)) {
                 DocumentEdit documentEdit = new DocumentEdit();
                 String document_source = CommonFunction.getStringValue(docObj, "document_source");
-                documentEdit.setDocumentDetail((Document) CommonFunction.getObjectFromJSON(docObj, Document.class));
+                documentEdit.setDocumentDetail(CommonFunction.getObjectFromJSON(docObj, Document.class));
                 // The map holds the documents loaded in onCreate. When none matches this source,
                 // the edit is sent without an old document id.
                 Document oldDoumentat = documentMap.get(document_source);

@@ -68,7 +68,7 @@ public class DriverMyTripFragment extends BaseFragment {
                 // The response must hold a "data" object. Any parse or cache failure is swallowed,
                 // which leaves the list and the loader as they were.
                 JsonObject dataObject = response.get("data").getAsJsonObject();
-                tripDetailList = (TripDetail) CommonFunction.getObjectFromJSON(dataObject, TripDetail.class);
+                tripDetailList = CommonFunction.getObjectFromJSON(dataObject, TripDetail.class);
                 // Cached before drawing so that the offline branch of setBodyUI can show the same
                 // list later.
                 snappydb.put("Trip_Detail_Past", tripDetailList);

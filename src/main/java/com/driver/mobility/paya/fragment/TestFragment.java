@@ -97,7 +97,7 @@ public class TestFragment extends BaseFragment {
             try {
                 // Only the first element of the data array is used. An empty array throws into
                 // the catch below, and the form stays unfilled with no listeners attached.
-                vehicleList = (Vehicle) CommonFunction.getObjectFromJSON(responseData.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                vehicleList = CommonFunction.getObjectFromJSON(responseData.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
 
                 if (vehicleList.getImage() != null) {
                     Glide.with(getActivity()).load(PayaConstants.FULL_IMAGE_URL + vehicleList.getImage().getImageUrl()).dontAnimate().error(R.drawable.icon_default_user).into(imageView);
@@ -418,7 +418,7 @@ public class TestFragment extends BaseFragment {
                 public void onSuccess(JsonObject responseData) {
 
                     if (responseData.get("data").getAsJsonArray().size() > 0) {
-                        vehicleList = (Vehicle) CommonFunction.getObjectFromJSON(responseData.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                        vehicleList = CommonFunction.getObjectFromJSON(responseData.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
                     }
 
                 }

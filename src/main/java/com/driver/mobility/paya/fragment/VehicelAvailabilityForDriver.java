@@ -98,7 +98,7 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
             // The server reply replaces both local lists and the shown city, and the row count
             // comes from the new cy.
             JsonObject jsonObject = successResponse.get("data").getAsJsonObject();
-            vehicleList = (Vehicle) CommonFunction.getObjectFromJSON(jsonObject.getAsJsonObject(), Vehicle.class);
+            vehicleList = CommonFunction.getObjectFromJSON(jsonObject.getAsJsonObject(), Vehicle.class);
             carRateCityWises.clear();
             cy = vehicleList.getCities();
             carRateCityWises = vehicleList.getCities_rate();

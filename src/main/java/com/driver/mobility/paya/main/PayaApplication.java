@@ -216,11 +216,11 @@ public class PayaApplication extends Application {
             JsonObject status = PayaPreferences.getInstance(this).getObject("DRIVER_DATA");
 
             if (user != null) {
-                setCurrentUser((User) CommonFunction.getObjectFromJSON(user, User.class));
+                setCurrentUser(CommonFunction.getObjectFromJSON(user, User.class));
             }
 
             if (status != null) {
-                setCurrent_status((RootData) CommonFunction.getObjectFromJSON(status, RootData.class));
+                setCurrent_status(CommonFunction.getObjectFromJSON(status, RootData.class));
 
             }
 

@@ -541,7 +541,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
             TripDetail tripDetail;
             JsonObject tripJson;
             tripJson = data.get("data").getAsJsonObject();
-            tripDetail = (TripDetail) CommonFunction.getObjectFromJSON(tripJson, TripDetail.class);
+            tripDetail = CommonFunction.getObjectFromJSON(tripJson, TripDetail.class);
             // The source field decides the dialog. A point_to_point trip with a CUSTOMER user type
             // shows the reason and a "find another trip" button. Any other point_to_point trip
             // shows a plain cancelled message. Every other source shows full trip details with the
@@ -835,7 +835,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
             TripDetail tripDetail;
             JsonObject tripJson;
             tripJson = data.get("data").getAsJsonObject();
-            tripDetail = (TripDetail) CommonFunction.getObjectFromJSON(tripJson, TripDetail.class);
+            tripDetail = CommonFunction.getObjectFromJSON(tripJson, TripDetail.class);
             // Point_to_point trips get no dialog here; their paya_trip_id is cleared at once, so
             // the next profile load can show a later notice.
             if (!tripDetail.getTriplist().get(0).getSource().equals("point_to_point")) {
@@ -953,7 +953,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
     ServerCallbackListener tripListener = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject data) {
-            TripDetail tripDetail = (TripDetail) CommonFunction.getObjectFromJSON(data.get("data").getAsJsonObject(), TripDetail.class);
+            TripDetail tripDetail = CommonFunction.getObjectFromJSON(data.get("data").getAsJsonObject(), TripDetail.class);
             // An empty trip list means the assignment is gone. Deleting the key stops further
             // requests from the polling timer.
             if (tripDetail.getTriplist().size() > 0) {
@@ -1384,7 +1384,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
             TripDetail tripDetail;
             JsonObject tripJson;
             tripJson = data.get("data").getAsJsonObject();
-            tripDetail = (TripDetail) CommonFunction.getObjectFromJSON(tripJson, TripDetail.class);
+            tripDetail = CommonFunction.getObjectFromJSON(tripJson, TripDetail.class);
 
             final DialogPlus dialog = DialogPlus.newDialog(getActivity())
                     .setBackgroundColorResId(R.color.transparent)
@@ -1666,7 +1666,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
             try {
                 // Only the first element of the data array is used. An empty array throws, the
                 // outer catch reports it, and the switch stays as it was.
-                vehicleList = (Vehicle) CommonFunction.getObjectFromJSON(data.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                vehicleList = CommonFunction.getObjectFromJSON(data.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
                 snappydb.put("vehicle_list", vehicleList);
 
 

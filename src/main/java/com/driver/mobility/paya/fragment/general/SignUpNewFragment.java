@@ -420,10 +420,10 @@ public class SignUpNewFragment extends BaseFragment implements OnOtpCompletionLi
 
             JsonObject params = (JsonObject) data.get("data").getAsJsonObject();
             String token = CommonFunction.getStringValue(params, "token");
-            RootData root = (RootData) CommonFunction.getObjectFromJSON(
+            RootData root = CommonFunction.getObjectFromJSON(
                     params.get("user").getAsJsonObject(), RootData.class);
 
-            User user = (User) CommonFunction.getObjectFromJSON(
+            User user = CommonFunction.getObjectFromJSON(
                     params.get("user").getAsJsonObject(), User.class);
 
 

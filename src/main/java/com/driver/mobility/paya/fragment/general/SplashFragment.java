@@ -281,8 +281,8 @@ public class SplashFragment extends BaseFragment {
                 JsonObject userResData = result.get("data").getAsJsonObject();
                 String newUserToken = CommonFunction.getStringValue(userResData, "token");
 
-                RootData rootData= (RootData) CommonFunction.getObjectFromJSON(userResData.get("user").getAsJsonObject(),RootData.class);
-                User user= (User) CommonFunction.getObjectFromJSON(userResData.get("user").getAsJsonObject(),User.class);
+                RootData rootData= CommonFunction.getObjectFromJSON(userResData.get("user").getAsJsonObject(),RootData.class);
+                User user= CommonFunction.getObjectFromJSON(userResData.get("user").getAsJsonObject(),User.class);
 
                 // The application-wide state is set before saving to the database, so it holds the
                 // new values even if a put fails.

@@ -256,7 +256,7 @@ public class UserProfileFragment extends BaseFragment implements GoogleApiClient
         public void onSuccess(JsonObject response) {
             hideLoading();
             JsonObject driverData = response.getAsJsonObject("data");
-            PayaApplication.getApp().setCurrentUser((User) CommonFunction.getObjectFromJSON(driverData, Driver.class));
+            PayaApplication.getApp().setCurrentUser(CommonFunction.getObjectFromJSON(driverData, Driver.class));
             userData = PayaApplication.getApp().getCurrentUser();
             Provider provider = new Provider();
             provider.id = userData.getId();

@@ -677,7 +677,7 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
 
            // "data" must be a JSON object whose triplist has at least one entry. Otherwise
            // onSuccess throws on this line or at get(0).
-           TripDetail details= (TripDetail) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
+           TripDetail details= CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
 
             if(!details.getTriplist().get(0).getTrip_status().equals("Cancelled")) {
 
@@ -712,7 +712,7 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         public void onSuccess(JsonObject result) {
 
-            TripDetail details= (TripDetail) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
+            TripDetail details= CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
 
             // sec is whatever DateTimeDiff derives from the trip's updated_at. Scheduled trips are
             // shown whatever that value is. Any other status is shown only when sec is at most 60,
@@ -738,7 +738,7 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         public void onSuccess(JsonObject result) {
 
-            TripDetail details= (TripDetail) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
+            TripDetail details= CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
 
             // The Scheduled check runs first, so a scheduled point_to_point trip is shown
             // regardless of its age.
@@ -769,7 +769,7 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         public void onSuccess(JsonObject result) {
 
-            TripDetail details= (TripDetail) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
+            TripDetail details= CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
 
             // Same rule as the one-way listener: Scheduled is always shown, any other status only
             // when sec is at most 60.
@@ -798,7 +798,7 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         public void onSuccess(JsonObject result) {
 
-            TripDetail details= (TripDetail) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
+            TripDetail details= CommonFunction.getObjectFromJSON(result.get("data").getAsJsonObject(), TripDetail.class);
 
             // Same rule as the round-trip listener, applied to multi-city requests.
             long sec=DateTimeDiff.getStandardTimeinSec(details.getTriplist().get(0).getUpdated_at());

@@ -473,7 +473,7 @@ public class DriverPastFragment extends BaseFragment {
         public void onSuccess(JsonObject object) {
             // The payload is read from the "data" member of the response and mapped onto
             // TripDetail.
-            tripDetailList = (TripDetail) CommonFunction.getObjectFromJSON(object.get("data").getAsJsonObject(), TripDetail.class);
+            tripDetailList = CommonFunction.getObjectFromJSON(object.get("data").getAsJsonObject(), TripDetail.class);
             //Removing Not Accepted
             List<getTripDetail> temp = new ArrayList<>();
             // Matching trips are collected first and removed afterwards with removeAll. Removing
@@ -487,7 +487,7 @@ public class DriverPastFragment extends BaseFragment {
             // The same JSON is parsed a second time on purpose, so filterList is a separate list
             // from tripList. filter() clears tripList and refills it from filterList, so sharing
             // one list would wipe the source on the first filter.
-            filterList = ((TripDetail) CommonFunction.getObjectFromJSON(object.get("data").getAsJsonObject(), TripDetail.class)).getTriplist();
+            filterList = CommonFunction.getObjectFromJSON(object.get("data").getAsJsonObject(), TripDetail.class).getTriplist();
             List<getTripDetail> temp1 = new ArrayList<>();
             // Same removal as above, applied to the separately parsed filter source.
             for (getTripDetail tripDetail : filterList)

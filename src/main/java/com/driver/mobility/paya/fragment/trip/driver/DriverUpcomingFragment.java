@@ -130,7 +130,7 @@ public class DriverUpcomingFragment extends BaseFragment {
         @Override
         public void onSuccess(JsonObject result) {
             try {
-                tripDetailList = (TripDetail) CommonFunction.getObjectFromJSON(result.get("data").
+                tripDetailList = CommonFunction.getObjectFromJSON(result.get("data").
                     getAsJsonObject(), TripDetail.class);
 
                 // Matches are collected first and removed afterwards, because removing inside the
@@ -150,8 +150,8 @@ public class DriverUpcomingFragment extends BaseFragment {
                 // so if they were one list, both would be emptied. This copy is sorted below with
                 // the same comparator, so every filter result, including "all", follows pickup
                 // time.
-                filterList = ((TripDetail) CommonFunction.getObjectFromJSON(result.get("data").
-                    getAsJsonObject(), TripDetail.class)).getTriplist();
+                filterList = CommonFunction.getObjectFromJSON(result.get("data").
+                    getAsJsonObject(), TripDetail.class).getTriplist();
 
                 // The same removal is applied to the filter source, so no filter choice can bring
                 // NOT_ACCEPTED trips back.

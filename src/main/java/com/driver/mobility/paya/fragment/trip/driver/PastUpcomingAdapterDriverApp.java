@@ -409,7 +409,7 @@ public class PastUpcomingAdapterDriverApp extends RecyclerView.Adapter<PastUpcom
             public void onSuccess(JsonObject jsonObject) {
                 // Expects a "data" object whose trip list has at least one entry. get(0) on an
                 // empty list throws inside this callback.
-                TripDetail triplist = (TripDetail) CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
+                TripDetail triplist = CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
                 Bundle bundle_driver = new Bundle();
                 // The key is "paya_id", but the value is the whole trip object, not the id string.
                 bundle_driver.putSerializable("paya_id", (Serializable) triplist.getTriplist().get(0));

@@ -946,7 +946,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                 @Override
                 public void onSuccess(JsonObject result) {
 
-                    Vehicle vehicle=(Vehicle) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(),Vehicle.class);
+                    Vehicle vehicle=CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(),Vehicle.class);
                     vehicle.setCurrent_city(tripDetail.getTo_city());
                     List<Double> list = new ArrayList<>();
                     list.add(Double.valueOf(tripDetail.getDlongitude()));
@@ -982,7 +982,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
         @Override
         public void onSuccess(JsonObject result) {
              try{
-                 vehicle = (Vehicle) CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
+                 vehicle = CommonFunction.getObjectFromJSON(result.get("data").getAsJsonArray().get(0).getAsJsonObject(), Vehicle.class);
 
              }catch (Exception e){
                  e.printStackTrace();

@@ -1307,7 +1307,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                 // Only the first entry of data is used. An empty array or a parse error leaves
                 // vehicle as it was.
                 JsonObject jsondata = arr_data.get(0).getAsJsonObject();
-                vehicle = (Vehicle) CommonFunction.getObjectFromJSON(jsondata, Vehicle.class);
+                vehicle = CommonFunction.getObjectFromJSON(jsondata, Vehicle.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 FirebaseCrash.report(e);
@@ -1403,7 +1403,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                 public void onSuccess(JsonObject result) {
                     JsonArray arr_data = result.get("data").getAsJsonArray();
                     JsonObject jsondata = arr_data.get(0).getAsJsonObject();
-                    Vehicle updatedVehicle = (Vehicle) CommonFunction.getObjectFromJSON(jsondata, Vehicle.class);
+                    Vehicle updatedVehicle = CommonFunction.getObjectFromJSON(jsondata, Vehicle.class);
                     updatedVehicle.setCurrent_city(tripDetail.getTo_city());
                     // Current location is stored as [longitude, latitude, 0]
                     List<Double> doubles=new ArrayList<>();

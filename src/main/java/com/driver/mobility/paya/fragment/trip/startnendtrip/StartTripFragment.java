@@ -297,8 +297,8 @@ public class StartTripFragment extends BaseFragment implements OnOtpCompletionLi
 				public void onSuccess(JsonObject obj) {
 					JsonObject jsonObject = obj.getAsJsonObject("data");
 
-					PayaApplication.getApp().setCurrentUser((User) CommonFunction.getObjectFromJSON(jsonObject, Driver.class));
-					PayaApplication.getApp().setCurrent_status((RootData) CommonFunction.getObjectFromJSON(jsonObject, RootData.class));
+					PayaApplication.getApp().setCurrentUser(CommonFunction.getObjectFromJSON(jsonObject, Driver.class));
+					PayaApplication.getApp().setCurrent_status(CommonFunction.getObjectFromJSON(jsonObject, RootData.class));
 					if(tripDetail.getSource().equals("point_to_point")) {
 
 						try {

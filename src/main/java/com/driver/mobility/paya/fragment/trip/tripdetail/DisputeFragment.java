@@ -336,7 +336,7 @@ public class DisputeFragment extends BaseFragment {
                                 // trip list that is not empty. get(0) throws if the list is empty.
                                 JsonObject jsonObject = data.get("data").getAsJsonObject();
 
-                                TripDetail tripDetailObj = (TripDetail) CommonFunction.getObjectFromJSON(jsonObject, TripDetail.class);
+                                TripDetail tripDetailObj = CommonFunction.getObjectFromJSON(jsonObject, TripDetail.class);
 
                                 // Replacing the field means the detail page receives the refreshed
                                 // trip, including the status after the dispute, instead of the one

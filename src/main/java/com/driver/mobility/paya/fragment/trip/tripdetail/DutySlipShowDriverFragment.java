@@ -105,7 +105,7 @@ public class DutySlipShowDriverFragment extends BaseFragment {
                                     TripServiceHandler.getInstance().getTripByPayaId(dutySlipDetails.getPayaid(), new ServerCallbackListener() {
                                         @Override
                                         public void onSuccess(JsonObject jsonObject) {
-                                            TripDetail getTripDetail = (TripDetail) CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
+                                            TripDetail getTripDetail = CommonFunction.getObjectFromJSON(jsonObject.get("data").getAsJsonObject(), TripDetail.class);
                                             Bundle bundle = new Bundle();
                                             DriverTripDetailPage activityfragment = new DriverTripDetailPage();
                                             // Only the first element of triplist is passed on,
