@@ -717,7 +717,7 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                 ((TextView) findViewById(R.id.countdown)).setText(String.format("%02d", seconds % 60));
                 // The bar shows the same value as the text. With a 60-second budget the first tick
                 // gives 59, which stays under the max set in onCreate. A full 60 would wrap to 0.
-                int timer = (int) (long) Long.valueOf(seconds % 60);
+                int timer = (int) (seconds % 60);
                 ((ProgressBar) findViewById(R.id.simpleProgressBar)).setProgress(timer); //update progress
             }
 
