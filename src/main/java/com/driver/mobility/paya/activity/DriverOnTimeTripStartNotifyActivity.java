@@ -109,7 +109,7 @@ public class DriverOnTimeTripStartNotifyActivity extends AppCompatActivity imple
     ServerCallbackListener start = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject mJsonObject) {
-            Log.v("!@#$%start", mJsonObject.toString());
+            Log.v("DriverOnTimeTripStartNotifyActivity", mJsonObject.toString());
             cancelRequest();
         }
 

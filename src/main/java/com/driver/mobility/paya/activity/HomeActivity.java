@@ -136,19 +136,19 @@ public class HomeActivity extends BaseActivity {
                             // otherwise.
                             if (rootData.getVehicleID().length() > 0) {
                                 if (PayaApplication.isDelayStart == true) {
-                                    android.util.Log.v("wfdgfghere", "1");
+                                    android.util.Log.v(TAG, "1");
                                     FragmentFactory.replaceFragment(HomeActivity.this, DriverDashboardFragment.getInstance(null));
                                 } else {
-                                    android.util.Log.v("wfdgfghere", "2");
+                                    android.util.Log.v(TAG, "2");
                                     FragmentFactory.replaceFragment(HomeActivity.this, DriverDashboardFragment.getInstance(b1));
                                 }
                             } else {
                                 if (PayaApplication.isDelayStart == true) {
-                                    android.util.Log.v("wfdgfghere", "3");
+                                    android.util.Log.v(TAG, "3");
                                     FragmentFactory.replaceFragment(HomeActivity.this, DriverDashboardFragment.getInstance(null));
 
                                 } else {
-                                    android.util.Log.v("wfdgfghere", "4");
+                                    android.util.Log.v(TAG, "4");
                                     FragmentFactory.replaceFragment(HomeActivity.this, DriverDashboardFragment.getInstance(b1));
                                 }
                             }
@@ -205,19 +205,19 @@ public class HomeActivity extends BaseActivity {
                         b1.putString("where", "fromHomeActivity");
                         if (rootData.getVehicleID().length() > 0) {
                             if (PayaApplication.isDelayStart == true) {
-                                android.util.Log.v("wfdgfghere", "1");
+                                android.util.Log.v(TAG, "1");
                                 FragmentFactory.replaceFragment(HomeActivity.this, DriverDashboardFragment.getInstance(null));
                             } else {
-                                android.util.Log.v("wfdgfghere", "2");
+                                android.util.Log.v(TAG, "2");
                                 FragmentFactory.replaceFragment(HomeActivity.this, DriverDashboardFragment.getInstance(b1));
                             }
                         } else {
                             if (PayaApplication.isDelayStart == true) {
-                                android.util.Log.v("wfdgfghere", "3");
+                                android.util.Log.v(TAG, "3");
                                 FragmentFactory.replaceFragment(HomeActivity.this, DriverDashboardFragment.getInstance(null));
 
                             } else {
-                                android.util.Log.v("wfdgfghere", "4");
+                                android.util.Log.v(TAG, "4");
                                 FragmentFactory.replaceFragment(HomeActivity.this, DriverDashboardFragment.getInstance(b1));
                             }
                         }
@@ -287,7 +287,7 @@ public class HomeActivity extends BaseActivity {
         super.onDestroy();
         // Marks the app as in the background for the reminder screen's remind-later button.
         PayaApplication.isbg = true;
-        android.util.Log.v("isdeeeee", "" + PayaApplication.isbg);
+        android.util.Log.v(TAG, "" + PayaApplication.isbg);
 
     }
 

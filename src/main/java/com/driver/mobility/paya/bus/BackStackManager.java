@@ -49,7 +49,7 @@ public abstract class BackStackManager {
                         if (activity.getSupportFragmentManager().getFragments().size() > 0) {
                         int secs = activity.getFragmentManager().getBackStackEntryCount();
                             FragmentManager fm = activity.getSupportFragmentManager();
-                            Log.d("!@!#!#!#",""+secs);
+                            Log.d("BackStackManager",""+secs);
                             fm.popBackStack();
                         }
                         break;

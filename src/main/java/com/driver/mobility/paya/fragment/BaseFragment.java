@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment
     }
 
     protected void showLoading() {
-        Log.v("1","showBaseFrag");
+        Log.v(TAG,"showBaseFrag");
         ((BaseActivity) getActivity()).showLoading(LoadingIndicator.IndicatorType.CENTER);
     }
 

@@ -321,7 +321,7 @@ public class DriverAppProfileFragment extends BaseFragment {
                     userData.setProfile(userProfile);
                 } else {
                     userProfile.setDocuments(data.getStringArrayList("DRIVER_DOCUMENT"));
-                    Log.v("FS", "" + data.getSerializable("lang_dta"));
+                    Log.v(TAG, "" + data.getSerializable("lang_dta"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -231,7 +231,7 @@ public class DriverMyTripFragment extends BaseFragment {
 
                 text_star.setText("5-Star");
             } else {
-                Log.v("dfdf", "hii");
+                Log.v("DriverMyTripFragment", "hii");
             }
         } catch (Exception e) {
             e.printStackTrace();

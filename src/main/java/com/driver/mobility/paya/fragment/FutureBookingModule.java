@@ -546,7 +546,7 @@ public class FutureBookingModule extends BaseFragment implements GoogleApiClient
 
         @Override
         public int getItemCount() {
-            Log.v("cym", "" + futureBookingDatesGets_again.size());
+            Log.v(TAG, "" + futureBookingDatesGets_again.size());
 
             return futureBookingDatesGets_again.size() > 0 ? futureBookingDatesGets_again.size() : 0;
         }

@@ -277,7 +277,7 @@ public class TestFragment extends BaseFragment {
                     }
 
                 } else {
-                    Log.v("FSFSFSFSFS", "1");
+                    Log.v("TestFragment", "1");
                     if (current.name().equals("RIGHT")) {
                         click_new = 1;
                     } else {

@@ -242,7 +242,7 @@ public class SocketService extends Service {
         String paya_id = socketNotificationModel.getPayaid();
         switch (socketNotificationModel.getMessage()) {
             case "tripcreate":
-                Log.e("tttttt",""+socketNotificationModel.getPayaid());
+                Log.e(TAG,""+socketNotificationModel.getPayaid());
                 TripServiceHandler.getInstance().getTripByPayaId(socketNotificationModel.getPayaid(),getTripDetailListenerOneway);
                 break;
             case "drivernthirty":

@@ -382,6 +382,6 @@ public class SplashFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The result is only logged; nothing acts on it.
-        Log.v("vbvvvvvv",requestCode+"()"+resultCode+"{}"+data);
+        Log.v(TAG,requestCode+"()"+resultCode+"{}"+data);
     }
 }

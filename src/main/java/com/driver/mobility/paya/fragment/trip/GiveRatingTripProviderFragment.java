@@ -59,7 +59,7 @@ public class GiveRatingTripProviderFragment extends BaseFragment {
     ServerCallbackListener start = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject successObject) {
-            Log.v("!@#$%start", successObject.toString());
+            Log.v(TAG, successObject.toString());
             BackStackManager.enableBackButton1new((BaseActivity) getActivity(), 14);
 
         }

@@ -118,12 +118,12 @@ public class UserProfileFragment extends BaseFragment implements GoogleApiClient
             public void onSuccess(JsonObject JsonObject) {
                 Gson gson = new Gson();
                 emailIDs = gson.fromJson(JsonObject, EmailIDs.class);
-                Log.v("!@", emailIDs.getData().get(0).getProfile().getEmail());
+                Log.v(TAG, emailIDs.getData().get(0).getProfile().getEmail());
             }
 
             @Override
             public void onFailure(String message) {
-                Log.v("!@", message);
+                Log.v(TAG, message);
             }
         });
 

@@ -288,7 +288,7 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
                 }else if (remoteMessage.getData().get("message").equals("tripcancle")) {
 
                     if (PayaApplication.isbg) {
-                        Log.v("SFSFSFSF","FSFFFSF");
+                        Log.v(TAG,"FSFFFSF");
                         // The flag and the trip id are set before MainActivity is started so both
                         // are available to it.
                         PayaApplication.isCancel=true;
@@ -301,7 +301,7 @@ public class PayaFirebaseMessagingService extends FirebaseMessagingService {
                         startActivity(intent);
 
                     }else{
-                        Log.v("SFSFSFSF","1");
+                        Log.v(TAG,"1");
                         BaseActivity.cancleTripListener.messageReceived(remoteMessage.getData().get("payaid"));
                     }
 

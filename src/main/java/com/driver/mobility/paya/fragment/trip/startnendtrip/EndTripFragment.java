@@ -843,7 +843,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
             TripServiceHandler.getInstance().getcompletetripsCount(requestForEnds, new ServerCallbackListener() {
                 @Override
                 public void onSuccess(JsonObject result) {
-                    Log.v("D", result.toString());
+                    Log.v(TAG, result.toString());
                 }
 
                 @Override
@@ -854,12 +854,12 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
             TripServiceHandler.getInstance().getcompletetripsCountByDate(requestForEnds, new ServerCallbackListener() {
                 @Override
                 public void onSuccess(JsonObject result) {
-                    Log.v("ffffff2222", result.toString());
+                    Log.v(TAG, result.toString());
                 }
 
                 @Override
                 public void onFailure(String error) {
-                    Log.v("ffffffffffffffffff", error);
+                    Log.v(TAG, error);
 
                 }
             });
@@ -901,7 +901,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                 TripServiceHandler.getInstance().getcompletetripsCount(requestForEnds, new ServerCallbackListener() {
                     @Override
                     public void onSuccess(JsonObject result) {
-                        Log.v("D", result.toString());
+                        Log.v(TAG, result.toString());
                     }
 
                     @Override
@@ -912,12 +912,12 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                 TripServiceHandler.getInstance().getcompletetripsCountByDate(requestForEnds, new ServerCallbackListener() {
                     @Override
                     public void onSuccess(JsonObject result) {
-                        Log.v("ffffff2222", result.toString());
+                        Log.v(TAG, result.toString());
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        Log.v("ffffffffffffffffff", error);
+                        Log.v(TAG, error);
 
                     }
                 });

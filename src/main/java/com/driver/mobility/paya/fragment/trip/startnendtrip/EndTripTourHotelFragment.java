@@ -1213,7 +1213,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                 TripServiceHandler.getInstance().getcompletetripsCount(re, new ServerCallbackListener() {
                     @Override
                     public void onSuccess(JsonObject result) {
-                        Log.v("D", result.toString());
+                        Log.v(TAG, result.toString());
                     }
 
                     @Override
@@ -1228,7 +1228,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
 
                     @Override
                     public void onFailure(String result) {
-                        Log.v("ffffffffffffffffff", result);
+                        Log.v(TAG, result);
 
                     }
                 });
@@ -1271,7 +1271,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
             TripServiceHandler.getInstance().getcompletetripsCount(re, new ServerCallbackListener() {
                 @Override
                 public void onSuccess(JsonObject result) {
-                    Log.v("D", result.toString());
+                    Log.v(TAG, result.toString());
                 }
 
                 @Override
@@ -1282,12 +1282,12 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
             TripServiceHandler.getInstance().getcompletetripsCountByDate(re, new ServerCallbackListener() {
                 @Override
                 public void onSuccess(JsonObject result) {
-                    Log.v("ffffff2222", result.toString());
+                    Log.v(TAG, result.toString());
                 }
 
                 @Override
                 public void onFailure(String result) {
-                    Log.v("ffffffffffffffffff", result);
+                    Log.v(TAG, result);
 
                 }
             });

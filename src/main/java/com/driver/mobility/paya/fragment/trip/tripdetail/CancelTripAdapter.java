@@ -68,7 +68,7 @@ public class CancelTripAdapter extends RecyclerView.Adapter<CancelTripAdapter.My
                     // rebind leaves no row checked.
                     lastCheckedPosition = getAdapterPosition();
                     resaon_value = txt_reason.getText().toString();
-                    Log.v("!@", "!");
+                    Log.v("CancelTripAdapter", "!");
                     // A full rebind unchecks the previously selected row, so at most one row shows
                     // as checked.
                     notifyDataSetChanged();

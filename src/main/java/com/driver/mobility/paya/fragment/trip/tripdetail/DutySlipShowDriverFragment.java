@@ -118,7 +118,7 @@ public class DutySlipShowDriverFragment extends BaseFragment {
 
                                         @Override
                                         public void onFailure(String errorMessage) {
-                                            Log.v("failuressss",""+errorMessage);
+                                            Log.v(TAG,""+errorMessage);
                                             Toast.makeText(fragmentView.getContext(), "Duty slip uploaded. " + errorMessage, Toast.LENGTH_LONG).show();
 
                                         }

@@ -233,7 +233,7 @@ public class AlertBoxUtility {
                     // preselected.
                     dateObj = curFormater.parse(from);
                     String date2 = output.format(dateObj);
-                    Log.v("Ac", "" + dateObj);
+                    Log.v("AlertBoxUtility", "" + dateObj);
                 } catch (Exception e) {
                     System.out.println("Excep" + e);
                 }
