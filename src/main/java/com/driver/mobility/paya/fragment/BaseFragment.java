@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.driver.mobility.paya.common.constants.PayaConstants;
 import com.driver.mobility.paya.R;
 import com.driver.mobility.paya.activity.BaseActivity;
 import com.driver.mobility.paya.bus.BackButtonEvent;
@@ -129,8 +130,8 @@ public abstract class BaseFragment extends Fragment
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        // The picked image comes back to onActivityResult with request code 100.
-        startActivityForResult(intent, 100);
+        // The picked image comes back to onActivityResult with ACTION_REQUEST_GALLERY.
+        startActivityForResult(intent, PayaConstants.ACTION_REQUEST_GALLERY);
     }
 
     public void setTitle(View view, @StringRes int title) {
@@ -161,7 +162,7 @@ public abstract class BaseFragment extends Fragment
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // The camera writes the full image to photoURI rather than returning it. The
                 // result comes back with request code 2 and is found through currentPhotoPath.
-                startActivityForResult(takePictureIntent, 2);
+                startActivityForResult(takePictureIntent, PayaConstants.ACTION_REQUEST_CAMERA);
             }
         }
     }

@@ -573,12 +573,12 @@ public class DriverAppProfileFragment extends BaseFragment {
             return;
         // The file at BaseFragment.currentPhotoPath goes to the cropper. Requests 100 and 203 are
         // handled below.
-        if (requestCode == 2) {
+        if (requestCode == PayaConstants.ACTION_REQUEST_CAMERA) {
             File photoFile = new File(BaseFragment.currentPhotoPath);
             Uri photoURI = Uri.fromFile(photoFile);
             CropImage.activity(photoURI).start(getContext(), this);
         }
-        else if (requestCode == 100) {
+        else if (requestCode == PayaConstants.ACTION_REQUEST_GALLERY) {
             CropImage.activity(CommonFunction.getImageUri((BaseActivity) this.getActivity(), requestCode, requestCode, data)).start(getContext(), this);
         } else if (requestCode == 203) {
             // result of the crop screen

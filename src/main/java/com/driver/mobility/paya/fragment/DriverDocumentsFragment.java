@@ -182,7 +182,7 @@ public class DriverDocumentsFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is Activity.RESULT_CANCELED, so a cancelled pick or capture does nothing.
         if (resultCode == 0) return;
-        if (requestCode == 100) {
+        if (requestCode == PayaConstants.ACTION_REQUEST_GALLERY) {
             try {
 
                 Uri uri = data.getData();
@@ -215,7 +215,7 @@ public class DriverDocumentsFragment extends BaseFragment {
             }catch (Exception e){
                 e.printStackTrace();
             }
-        }else if (requestCode == 2) {
+        }else if (requestCode == PayaConstants.ACTION_REQUEST_CAMERA) {
             try {
                 file = new File(getActivity().getFilesDir(), IMAGE_DIRECTORY);
                 if (!file.exists()) {

@@ -440,7 +440,7 @@ public class TestFragment extends BaseFragment {
         }
 
         //Uploading Document from image picker (gallery & camera)
-        if (requestCode == 100) {
+        if (requestCode == PayaConstants.ACTION_REQUEST_GALLERY) {
 
             try {
                 Uri selectedImageUri = data.getData();
@@ -476,7 +476,7 @@ public class TestFragment extends BaseFragment {
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == PayaConstants.ACTION_REQUEST_CAMERA) {
 
             // This branch reads the capture from currentPhotoPath instead of the result intent, so
             // data is not used here.

@@ -1463,7 +1463,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
         // into IMAGE_DIRECTORY, downscale, save, show the image locally, upload.
         if (resultCode == Activity.RESULT_CANCELED) {
             return;
-        } else if (requestCode == 100) {
+        } else if (requestCode == PayaConstants.ACTION_REQUEST_GALLERY) {
             try {
                 Uri selectedImageUri = data.getData();
                 Log.d(TAG + ".PICK_GALLERY_IMAGE", "Selected image uri path :" + selectedImageUri.toString());
@@ -1508,7 +1508,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == PayaConstants.ACTION_REQUEST_CAMERA) {
             try {
             file = new File(Environment.getExternalStorageDirectory() + "/" + IMAGE_DIRECTORY);
             if (!file.exists()) {

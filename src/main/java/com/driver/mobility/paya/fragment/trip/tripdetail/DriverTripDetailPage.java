@@ -904,7 +904,7 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
         // Handles only request code 2 with RESULT_OK. The chosen image is loaded, resized through
         // CommonFunction, and passed as a parcelable under "duty_slip_detail" to
         // DutySlipShowDriverFragment, which replaces this page.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PayaConstants.ACTION_REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
                 final Uri imageUri = CommonFunction.getImageUri((BaseActivity) getActivity(), requestCode, requestCode, data);
                 dutySlipDetails.setUri(imageUri);
