@@ -166,15 +166,15 @@ public class DriverOnTimeTripStartNotifyActivity extends AppCompatActivity imple
                 // AM.
                 SimpleDateFormat dt = new SimpleDateFormat("d-MMM-yyyy", Locale.ENGLISH);
                 SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-                RequestForStart end = new RequestForStart();
+                RequestForStart startRequest = new RequestForStart();
                 // Empty means no completed entry yet. The driver is prompted and nothing is sent.
                 if (total_opening_km.length() <= 0) {
                     showMessageBar(getString(R.string.please_enter_opening_km), SnackBarUtility.MessageType.INFO);
                 } else {
-                    end.setPayaid(intent);
-                    end.setStarting_km(total_opening_km);
-                    end.setStarting_dt(dt.format(mCalendar.getTime()) + "," + displayFormat.format(mCalendar.getTime()));
-                    TripServiceHandler.getInstance().tripStart(end, start);
+                    startRequest.setPayaid(intent);
+                    startRequest.setStarting_km(total_opening_km);
+                    startRequest.setStarting_dt(dt.format(mCalendar.getTime()) + "," + displayFormat.format(mCalendar.getTime()));
+                    TripServiceHandler.getInstance().tripStart(startRequest, start);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

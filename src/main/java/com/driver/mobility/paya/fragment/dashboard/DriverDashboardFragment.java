@@ -1139,7 +1139,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
     }
 
     /**
-     * The broadcast extras arrive as strings, and "time" is read into address. A missing lat or
+     * The broadcast extras arrive as strings, and "time" is read into time. A missing lat or
      * long, or one that is not a number, throws before any field changes. A bad bearing still
      * stores the new coordinates used by the my-location button, but the marker does not move.
      */
@@ -1147,12 +1147,12 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
         try {
             String lattitude = intent.getStringExtra("lat");
             String longitude = intent.getStringExtra("long");
-            String address = intent.getStringExtra("time");
+            String time = intent.getStringExtra("time");
             String bearing = intent.getStringExtra("bearing");
 
             Log.v("updateUI", lattitude);
             Log.v("updateUI", longitude);
-            Log.v("updateUI", address);
+            Log.v("updateUI", time);
              lattittude = Double.parseDouble(lattitude);
              longittude = Double.parseDouble(longitude);
              bearring = Float.valueOf(bearing);
