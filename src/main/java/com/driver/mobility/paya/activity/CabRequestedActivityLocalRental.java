@@ -189,12 +189,12 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                 @Override
                                 public void onSuccess(JsonObject result) {
-                                    hidebtnworking();
+                                    closeOfferScreen();
                                 }
 
                                 @Override
                                 public void onFailure(String message) {
-                                    hidebtnworking();
+                                    closeOfferScreen();
                                 }
                             });
                         }
@@ -248,12 +248,12 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                 @Override
                                 public void onSuccess(JsonObject result) {
-                                    hidebtnworking();
+                                    closeOfferScreen();
                                 }
 
                                 @Override
                                 public void onFailure(String message) {
-                                    hidebtnworking();
+                                    closeOfferScreen();
                                 }
                             });
                         }
@@ -381,12 +381,12 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                                 TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                     @Override
                                     public void onSuccess(JsonObject result) {
-                                        hidebtnworking();
+                                        closeOfferScreen();
                                     }
 
                                     @Override
                                     public void onFailure(String message) {
-                                        hidebtnworking();
+                                        closeOfferScreen();
                                     }
                                 });
                             }
@@ -439,12 +439,12 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                                 TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                     @Override
                                     public void onSuccess(JsonObject result) {
-                                        hidebtnworking();
+                                        closeOfferScreen();
                                     }
 
                                     @Override
                                     public void onFailure(String message) {
-                                        hidebtnworking();
+                                        closeOfferScreen();
                                     }
                                 });
                             }
@@ -552,12 +552,12 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                 @Override
                                 public void onSuccess(JsonObject result) {
-                                    hidebtnworking();
+                                    closeOfferScreen();
                                 }
 
                                 @Override
                                 public void onFailure(String message) {
-                                    hidebtnworking();
+                                    closeOfferScreen();
                                 }
                             });
                         }
@@ -610,12 +610,12 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
                                 TripServiceHandler.getInstance().AcceptedornotLocalRental(request, new ServerCallbackListener() {
                                     @Override
                                     public void onSuccess(JsonObject result) {
-                                        hidebtnworking();
+                                        closeOfferScreen();
                                     }
 
                                     @Override
                                     public void onFailure(String message) {
-                                        hidebtnworking();
+                                        closeOfferScreen();
                                     }
                                 });
                             }
@@ -972,7 +972,7 @@ public class CabRequestedActivityLocalRental extends AppCompatActivity {
      * Used when a response is sent after its time window. Whatever the server says, it stops the
      * alert and leaves, as cancelRequest does.
      */
-    public void hidebtnworking() {
+    public void closeOfferScreen() {
         removeSound();
         PayaApplication.isActivityAlreadyOpen = false;
         if (PayaApplication.isbg) {

@@ -99,7 +99,7 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
         // FULLSCREEN and KEEP_SCREEN_ON are set separately below.
         this.getWindow().addFlags(0x00680081);
         // Set to true while the offer is on screen. Accept, reject, timer end, cancelRequest and
-        // hidebtnworking each set it back to false.
+        // closeOfferScreen each set it back to false.
         PayaApplication.isActivityAlreadyOpen = true;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -226,7 +226,7 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORreject);
                         }
                     } else {
-                        hidebtnworking();
+                        closeOfferScreen();
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORreject);
                         }
                     } else {
-                        hidebtnworking();
+                        closeOfferScreen();
                     }
                 }
             }
@@ -446,7 +446,7 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
     private long totalTimeCountInMilliseconds = maxProgressValue * 1 * 1000;
     private MediaPlayer mp;
 
-    public void hidebtnworking() {
+    public void closeOfferScreen() {
         removeSound();
         PayaApplication.isActivityAlreadyOpen = false;
         if (PayaApplication.isbg) {

@@ -244,7 +244,7 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         // Marks the offer screen as open. Button taps, timer end, the accept path, cancelRequest
-        // and hidebtnworking all clear it again.
+        // and closeOfferScreen all clear it again.
         PayaApplication.isActivityAlreadyOpen = true;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -332,7 +332,7 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
                 } else {
                     // For a live offer the answer is sent only when
                     // DateTimeDiff.getStandardTimeinSec of updated_at is at most 60. Otherwise the
-                    // screen closes through hidebtnworking and no request is made.
+                    // screen closes through closeOfferScreen and no request is made.
                     if (DateTimeDiff.getStandardTimeinSec(((getTripDetail) tripDetailList.getTriplist().get(0)).getUpdated_at()) <= 60) {
                         // Both buttons are disabled before the server call so a second tap cannot
                         // send a second answer.
@@ -357,7 +357,7 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
                             TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORreject);
                         }
                     } else {
-                        hidebtnworking();
+                        closeOfferScreen();
                     }
                 }
             }
@@ -396,7 +396,7 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
                                     TripServiceHandler.getInstance().AcceptedornotLocalRental(request, acceptORreject);
                                 }
                             } else {
-                                hidebtnworking();
+                                closeOfferScreen();
                             }
                         }
                     }
@@ -590,7 +590,7 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
 
     /**
      * Back does nothing, so the driver must answer or let the timer run out. The onBackPressed
-     * calls in cancelCabReq and hidebtnworking therefore have no effect, and finish does the
+     * calls in cancelCabReq and closeOfferScreen therefore have no effect, and finish does the
      * closing.
      */
     @Override
@@ -645,7 +645,7 @@ public class CabRequestedActivityOutStationRound extends AppCompatActivity {
      * Closes the screen without contacting the server, used when a live offer is answered too
      * late.
      */
-    public void hidebtnworking() {
+    public void closeOfferScreen() {
         removeSound();
 
         PayaApplication.isActivityAlreadyOpen = false;

@@ -26,11 +26,11 @@ public abstract class BackStackManager {
      * view_main must contain R.id.back_button. The position is fixed at registration, unlike the
      * hardware key path.
      */
-    public static void enableBackButtonnew(final BaseActivity activity, View view_main, final int position) {
+    public static void enableBackButton(final BaseActivity activity, View view_main, final int position) {
         view_main.findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                enableBackButton1new(activity, position);
+                navigateBack(activity, position);
             }
         });
     }
@@ -39,7 +39,7 @@ public abstract class BackStackManager {
      * 0 pops the support back stack. 9, 12 and 14 replace the screen with a new fragment. Any
      * other value does nothing.
      */
-    public static void enableBackButton1new(final BaseActivity activity, int position) {
+    public static void navigateBack(final BaseActivity activity, int position) {
         BaseFragment fragment = null;
                 switch (position) {
                     case 0:
@@ -88,7 +88,7 @@ public abstract class BackStackManager {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
-                            enableBackButton1new(activity, send_new);
+                            navigateBack(activity, send_new);
                             // Returning true consumes the key, so the activity's default back
                             // handling does not also run.
                             return true;

@@ -69,7 +69,7 @@ public class AddFareFutureOneway extends BaseFragment {
         ((TextView) fragmentview.findViewById(R.id.total_fare)).setText("" + carRateCityWise.getTotal_fare());
 
         BackStackManager.send_new = 0;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentview, 0);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentview, 0);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
 
         ((CustomEditText) fragmentview.findViewById(R.id.fare)).addTextChangedListener(new TextWatcher() {

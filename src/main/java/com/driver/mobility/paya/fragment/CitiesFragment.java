@@ -134,7 +134,7 @@ public class CitiesFragment extends BaseFragment{
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         BackStackManager.send_new = 0;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentView, 0);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentView, 0);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentView);
         setupRecentSearches();
         setUpTop20Locations();

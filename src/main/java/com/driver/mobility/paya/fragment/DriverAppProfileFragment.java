@@ -133,7 +133,7 @@ public class DriverAppProfileFragment extends BaseFragment {
         fragmentView = inflater.inflate(R.layout.driver_app_profile_layout, container, false);
         setTitle(fragmentView, R.string.toolbar_label_profile);
         BackStackManager.send_new = 9;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentView, 9);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentView, 9);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentView);
         // Picks the first driver whose id contains user_id and stops there. With an empty list the
         // loop never runs and isExist keeps its initial true. With no match, userData stays the

@@ -95,7 +95,7 @@ public class DriverDocumentsFragment extends BaseFragment {
         fragmentView = inflater.inflate(R.layout.fragment_document_drivers, container, false);
         setTitle(fragmentView, R.string.label_documents);
         BackStackManager.send_new = 0;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentView, 0);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentView, 0);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentView);
         fragmentView.findViewById(R.id.vehicle_registration)
                 .setOnClickListener(new View.OnClickListener() {

@@ -152,7 +152,7 @@ public class DriverMyTripFragment extends BaseFragment {
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         fragmentview = inflater.inflate(R.layout.rating_bar, container, false);
         BackStackManager.send_new = 9;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentview, 9);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentview, 9);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
 
         rotateAnimation = CommonFunction.getRotationAnimation();

@@ -97,7 +97,7 @@ public class DutySlipViewOfferTripFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragmentView = inflater.inflate(R.layout.trip_provider_duty_slip_view, container, false);
         BackStackManager.send_new = 0;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentView, 0);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentView, 0);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentView);
 
         photoView = (ZoomableImageView) fragmentView.findViewById(R.id.photo_view);

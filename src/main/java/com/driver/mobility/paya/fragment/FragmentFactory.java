@@ -35,7 +35,7 @@ public class FragmentFactory {
      * Clears the back stack and replaces the shown fragment without an entry (the intro screen
      * starts anew).
      */
-    public static void replaceFragmentnew(BaseActivity activity, BaseFragment fragment) {
+    public static void clearStackAndReplace(BaseActivity activity, BaseFragment fragment) {
         activity.getSupportFragmentManager().popBackStackImmediate(null,
                 android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
         transaction(activity).replace(R.id.container, fragment, tag(fragment)).commitAllowingStateLoss();

@@ -193,7 +193,7 @@ public class FutureBookingModule extends BaseFragment implements GoogleApiClient
         // Resets the shared back-navigation state before wiring this screen's toolbar and bottom
         // back buttons.
         BackStackManager.send_new = 0;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentView, 0);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentView, 0);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentView);
 
 
@@ -293,7 +293,7 @@ public class FutureBookingModule extends BaseFragment implements GoogleApiClient
                 // Navigation away happens only after a fare has been entered, that is after "yesE"
                 // came back from the fare screen. Otherwise save does nothing further.
                 if (!rate_entered.equals("notE")) {
-                    BackStackManager.enableBackButton1new((BaseActivity) getActivity(), 0);
+                    BackStackManager.navigateBack((BaseActivity) getActivity(), 0);
                 }
             }
         });

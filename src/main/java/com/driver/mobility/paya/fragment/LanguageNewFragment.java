@@ -74,7 +74,7 @@ public class LanguageNewFragment extends BaseFragment {
         this.setTitle(fragmentView, R.string.toolbar_label_select_language);
 
         BackStackManager.send_new = 0;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentView, 0);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentView, 0);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentView);
 
         fragmentView.findViewById(R.id.button_continue).setOnClickListener(continueListener);

@@ -181,7 +181,7 @@ public class SelectRoutesWithRateFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         BackStackManager.send_new=1;
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), view);
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), view, 0);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), view, 0);
 
 
         // If BASE_CITY cannot be read, an empty string is used and the first request is still

@@ -234,7 +234,7 @@ public class TestFragment extends BaseFragment {
         fragmentview = inflater.inflate(R.layout.driver_preferences, container, false);
         BackStackManager.send_new = 9;
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentview, 9);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentview, 9);
 
         one_way = (SwitchButton) fragmentview.findViewById(R.id.toggle_vehicle_selection1);
         local_out = (SwitchButton) fragmentview.findViewById(R.id.toggle_vehicle_selection);

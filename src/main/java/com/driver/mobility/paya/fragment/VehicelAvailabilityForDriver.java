@@ -79,7 +79,7 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
             // before moving back.
             carRateCityWises.clear();
             TestFragment.click = 1;
-            BackStackManager.enableBackButton1new((BaseActivity) getActivity(), 0);
+            BackStackManager.navigateBack((BaseActivity) getActivity(), 0);
 
 
         }
@@ -247,7 +247,7 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
 
         // The flag is reset before the back buttons are set up for this view.
         BackStackManager.send_new = 0;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentview, 0);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentview, 0);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
         textView.setText(city_base);
         appCompatTextView_priority_one = fragmentview.findViewById(R.id.textView_priority);

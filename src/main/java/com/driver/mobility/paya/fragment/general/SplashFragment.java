@@ -372,7 +372,7 @@ public class SplashFragment extends BaseFragment {
             }
         }else{
             //Go to Intro Screen
-            FragmentFactory.replaceFragmentnew((BaseActivity) getActivity(), IntroFragment.getInstance(null));
+            FragmentFactory.clearStackAndReplace((BaseActivity) getActivity(), IntroFragment.getInstance(null));
         }
 
     }

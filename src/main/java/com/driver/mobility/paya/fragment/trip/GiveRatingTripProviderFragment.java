@@ -60,7 +60,7 @@ public class GiveRatingTripProviderFragment extends BaseFragment {
         @Override
         public void onSuccess(JsonObject successObject) {
             Log.v(TAG, successObject.toString());
-            BackStackManager.enableBackButton1new((BaseActivity) getActivity(), 14);
+            BackStackManager.navigateBack((BaseActivity) getActivity(), 14);
 
         }
 

@@ -53,7 +53,7 @@ public class PointToPointFareManager extends BaseFragment {
 
 
         BackStackManager.send_new = 0;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentview, 0);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentview, 0);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
 
         ((CustomEditText) fragmentview.findViewById(R.id.fare)).setText(""+fare);
@@ -237,7 +237,7 @@ public class PointToPointFareManager extends BaseFragment {
                                     public void onSuccess(JsonObject successObject) {
 
                                         TestFragment.click_point_to_point = 2;
-                                        BackStackManager.enableBackButton1new((BaseActivity) getActivity(),0);
+                                        BackStackManager.navigateBack((BaseActivity) getActivity(),0);
 
                                     }
 

@@ -41,7 +41,7 @@ public class DriverTripsFragment extends BaseFragment {
         // send_new is static, so this value stays for any other reader until another screen
         // assigns it.
         BackStackManager.send_new = 9;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentview, BackStackManager.send_new);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentview, BackStackManager.send_new);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
         ((TextView) fragmentview.findViewById(R.id.fragment_title)).setText(R.string.label_my_trips);
 

@@ -161,7 +161,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
         getActivity().getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         BackStackManager.send_new = 14;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentview, 14);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentview, 14);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
         paya_id_txt = (TextView) fragmentview.findViewById(R.id.paya_id);
         from_view = (TextView) fragmentview.findViewById(R.id.from_view);
@@ -256,7 +256,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackStackManager.enableBackButton1new((BaseActivity) getActivity(), 0);
+                BackStackManager.navigateBack((BaseActivity) getActivity(), 0);
 
             }
         });

@@ -140,7 +140,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
         fragmentview = inflater.inflate(R.layout.end_trip, container, false);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         BackStackManager.send_new = 14;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentview, 14);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentview, 14);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
         paya_id_txt = fragmentview.findViewById(R.id.paya_id);
         from_view = fragmentview.findViewById(R.id.from_view);
@@ -1138,7 +1138,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
         });
         cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                BackStackManager.enableBackButton1new((BaseActivity) EndTripTourHotelFragment.this.getActivity(), 0);
+                BackStackManager.navigateBack((BaseActivity) EndTripTourHotelFragment.this.getActivity(), 0);
             }
         });
         starsRatingBar.setStarsRatingBarListener(new StarsRatingBar.StarsRatingBarListener() {

@@ -153,7 +153,7 @@ public class StartTripFragment extends BaseFragment implements OnOtpCompletionLi
 		}
 
 		BackStackManager.send_new =  14;
-		BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentview,14);
+		BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentview,14);
 
 
 		BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
@@ -256,7 +256,7 @@ public class StartTripFragment extends BaseFragment implements OnOtpCompletionLi
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				BackStackManager.enableBackButton1new((BaseActivity) getActivity(),0);
+				BackStackManager.navigateBack((BaseActivity) getActivity(),0);
 			}
 		});
 		// Return the fragment view/UI

@@ -153,7 +153,7 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
         fragmentview = inflater.inflate(R.layout.driver_trip_detail_page, container, false);
         BackStackManager.send_new = 9;
         BackStackManager.enableBottomBack(((BaseActivity) getActivity()), fragmentview);
-        BackStackManager.enableBackButtonnew(((BaseActivity) getActivity()), fragmentview, 9);
+        BackStackManager.enableBackButton(((BaseActivity) getActivity()), fragmentview, 9);
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         type = fragmentview.findViewById(R.id.type);
@@ -626,7 +626,7 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BackStackManager.enableBackButton1new((BaseActivity) getActivity(), 0);
+                BackStackManager.navigateBack((BaseActivity) getActivity(), 0);
             }
         });
 

@@ -56,10 +56,10 @@ public class DutySlipShowDriverFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragmentView = inflater.inflate(R.layout.duty_slip_view_layout, container, false);
         // send_new is a static on BackStackManager shared by all screens. It is set to 0 here
-        // before being handed to enableBackButtonnew, so a value left by another screen is not
+        // before being handed to enableBackButton, so a value left by another screen is not
         // reused.
         BackStackManager.send_new=0;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentView, BackStackManager.send_new);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentView, BackStackManager.send_new);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentView);
         ZoomableImageView webview=(ZoomableImageView) fragmentView.findViewById(R.id.photo_view);
 

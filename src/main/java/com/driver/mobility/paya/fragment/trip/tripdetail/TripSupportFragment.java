@@ -66,7 +66,7 @@ public class TripSupportFragment extends BaseFragment {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         fragmentview = inflater.inflate(R.layout.trip_support, container, false);
         BackStackManager.send_new = 0;
-        BackStackManager.enableBackButtonnew((BaseActivity) getActivity(), fragmentview, BackStackManager.send_new);
+        BackStackManager.enableBackButton((BaseActivity) getActivity(), fragmentview, BackStackManager.send_new);
         BackStackManager.enableBottomBack((BaseActivity) getActivity(), fragmentview);
         mail_id = (TextView) fragmentview.findViewById(R.id.mail_id);
         call_us = (ImageView) fragmentview.findViewById(R.id.call_us);
