@@ -54,7 +54,7 @@ public class DriverFiveMinuteNotifyActivity extends AppCompatActivity implements
     RelativeLayout imageButton;
     DB snappydb;
 
-    ServerCallbackListener listListener1 = new ServerCallbackListener() {
+    ServerCallbackListener tripListener = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject mJsonObject) {
             // The pickup fields below use only the first trip in the list.
@@ -194,7 +194,7 @@ public class DriverFiveMinuteNotifyActivity extends AppCompatActivity implements
             // The username is read before the request because the success callback builds the
             // greeting from it.
             username = snappydb.get("DRIVER_APP_HOLDER");
-            TripServiceHandler.getInstance().getTripByPayaId(intent, listListener1);
+            TripServiceHandler.getInstance().getTripByPayaId(intent, tripListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

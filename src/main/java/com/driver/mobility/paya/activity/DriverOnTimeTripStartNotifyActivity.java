@@ -62,7 +62,7 @@ public class DriverOnTimeTripStartNotifyActivity extends AppCompatActivity imple
     String total_opening_km = "";
     RootData rootData = new RootData();
 
-    ServerCallbackListener listListener1 = new ServerCallbackListener() {
+    ServerCallbackListener tripListener = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject mJsonObject) {
             tripDetailList = CommonFunction.getObjectFromJSON(mJsonObject.get("data").getAsJsonObject(), TripDetail.class);
@@ -149,7 +149,7 @@ public class DriverOnTimeTripStartNotifyActivity extends AppCompatActivity imple
 
         try {
             paya_id.setText(intent);
-            TripServiceHandler.getInstance().getTripByPayaId(intent, listListener1);
+            TripServiceHandler.getInstance().getTripByPayaId(intent, tripListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -151,7 +151,7 @@ public class DriverThirtyMinuteNotifyActivity extends AppCompatActivity implemen
             // or reading throws, the trip request is skipped as well, since both share this try.
             snappydb = DBFactory.open(this);
             username = snappydb.get("DRIVER_APP_HOLDER");
-            TripServiceHandler.getInstance().getTripByPayaId(intent, listListener1);
+            TripServiceHandler.getInstance().getTripByPayaId(intent, tripListener);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,7 +172,7 @@ public class DriverThirtyMinuteNotifyActivity extends AppCompatActivity implemen
      * Fills the screen from the first trip in the response only. The click listeners are attached
      * here, so the buttons do nothing until the trip has loaded.
      */
-    ServerCallbackListener listListener1 = new ServerCallbackListener() {
+    ServerCallbackListener tripListener = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject result) {
 

@@ -55,7 +55,7 @@ public class LocationServiceNew extends Service {
      * below run on the main thread.
      */
     private final Handler handler = new Handler();
-    private final Handler handlerre = new Handler();
+    private final Handler trackingHandler = new Handler();
     private final Handler upDateNotiID = new Handler();
     public static final String  BROADCAST_ACTION = "com.driver.mobility.paya.latlang";
     SharedPreferences.Editor editor;
@@ -97,9 +97,9 @@ public class LocationServiceNew extends Service {
 
 
             handler.removeCallbacks(updateuserLocationAPi);
-            // The first run is posted on handler but later runs repost on handlerre, so both
+            // The first run is posted on handler but later runs repost on trackingHandler, so both
             // queues must be cleared.
-            handlerre.removeCallbacks(updateuserLocationAPi);
+            trackingHandler.removeCallbacks(updateuserLocationAPi);
             handler.postDelayed(updateuserLocationAPi, 1000); // 1 second
 
             handler.removeCallbacks(updateNotiID);
@@ -143,7 +143,7 @@ public class LocationServiceNew extends Service {
                 if (snappydb.exists("TRACK_INTERVAL")) {
                     if (snappydb.get("TRACK_INTERVAL").length() <= 0) {
                         uodateLoc();
-                        handlerre.postDelayed(this, 5000); // 5 seconds
+                        trackingHandler.postDelayed(this, 5000); // 5 seconds
                     }
                     else {
                         // The update is sent before the value is parsed. A non-numeric value still
@@ -151,7 +151,7 @@ public class LocationServiceNew extends Service {
                         // "30" gives a delay of 30000 ms.
                         uodateLoc();
                         // TRACK_INTERVAL is stored in seconds
-                        handlerre.postDelayed(this, (Long.parseLong(snappydb.get("TRACK_INTERVAL")) * 1000));
+                        trackingHandler.postDelayed(this, (Long.parseLong(snappydb.get("TRACK_INTERVAL")) * 1000));
                     }
                 }
             }
@@ -382,7 +382,7 @@ public class LocationServiceNew extends Service {
         Log.e(TAG, "onDestroyLocation");
         handler.removeCallbacks(sendUpdatesToUI);
         handler.removeCallbacks(updateuserLocationAPi);
-        handlerre.removeCallbacks(updateuserLocationAPi);
+        trackingHandler.removeCallbacks(updateuserLocationAPi);
         handler.removeCallbacks(updateNotiID);
         upDateNotiID.removeCallbacks(updateNotiID);
         stopLocationUpdates();
