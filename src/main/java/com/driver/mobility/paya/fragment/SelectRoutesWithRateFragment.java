@@ -231,16 +231,16 @@ public class SelectRoutesWithRateFragment extends BaseFragment {
         private LayoutInflater inflater;
         private List<GetAllRoutes.Datum> top_locations;
         private Context context;
-        private SelectRoutesWithRateFragment operatorGroupFragment;
+        private SelectRoutesWithRateFragment routesFragment;
         /**
          * -1 means no row is selected.
          */
         private int selectedPosition = -1;
 
-        TopLocationShowsAdapter(List<GetAllRoutes.Datum> top_locations, Context context, SelectRoutesWithRateFragment operatorGroupFragment) {
+        TopLocationShowsAdapter(List<GetAllRoutes.Datum> top_locations, Context context, SelectRoutesWithRateFragment routesFragment) {
             this.top_locations = top_locations;
             this.context = context;
-            this.operatorGroupFragment = operatorGroupFragment;
+            this.routesFragment = routesFragment;
             inflater = LayoutInflater.from(context);
         }
 
@@ -257,8 +257,8 @@ public class SelectRoutesWithRateFragment extends BaseFragment {
             myViewHolder.toCity.setText(top_locations.get(i).getToCity());
             // A row matching the fragment's current pair is highlighted and becomes the selection.
             // Other rows are coloured according to the stored selectedPosition.
-            if(top_locations.get(i).getFromCity().equals(operatorGroupFragment.from_val)
-                    &&top_locations.get(i).getToCity().equals(operatorGroupFragment.to_val))
+            if(top_locations.get(i).getFromCity().equals(routesFragment.from_val)
+                    &&top_locations.get(i).getToCity().equals(routesFragment.to_val))
             {
                 selectedPosition = i;
             changeColor(myViewHolder, R.color.green_dark);}
@@ -300,12 +300,12 @@ public class SelectRoutesWithRateFragment extends BaseFragment {
             String fromCity = top_locations.get(position).getFromCity();
             String toCity = top_locations.get(position).getToCity();
             selectedPosition = position;
-            operatorGroupFragment.tvFrom.setText(fromCity);
-            operatorGroupFragment.tvTo.setText(toCity);
-            operatorGroupFragment.from_val=fromCity;
-            operatorGroupFragment.to_val=toCity;
+            routesFragment.tvFrom.setText(fromCity);
+            routesFragment.tvTo.setText(toCity);
+            routesFragment.from_val=fromCity;
+            routesFragment.to_val=toCity;
             notifyDataSetChanged();
-            operatorGroupFragment.backtoPrevious(fromCity,toCity);
+            routesFragment.backtoPrevious(fromCity,toCity);
         }
 
         /**
@@ -318,10 +318,10 @@ public class SelectRoutesWithRateFragment extends BaseFragment {
             top_locations.get(position).setFromCity(toCity);
             top_locations.get(position).setToCity(fromCity);
             selectedPosition = position;
-            operatorGroupFragment.tvFrom.setText(toCity);
-            operatorGroupFragment.tvTo.setText(fromCity);
-            operatorGroupFragment.from_val=toCity;
-            operatorGroupFragment.to_val=fromCity;
+            routesFragment.tvFrom.setText(toCity);
+            routesFragment.tvTo.setText(fromCity);
+            routesFragment.from_val=toCity;
+            routesFragment.to_val=fromCity;
             notifyDataSetChanged();
         }
 

@@ -102,11 +102,11 @@ public class DriverTripsFragment extends BaseFragment {
      * A null bundle leaves the arguments unset.
      */
     public static BaseFragment getInstance(Bundle bundle) {
-        DriverTripsFragment fleetFragment = new DriverTripsFragment();
+        DriverTripsFragment fragment = new DriverTripsFragment();
         if (bundle != null) {
-            fleetFragment.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
-        return fleetFragment;
+        return fragment;
     }
 
 

@@ -103,9 +103,9 @@ if (tripDetail.getTrip_status().equals("ACCEPTED")){
         public void onClick(View view) {
             Bundle b = new Bundle();
             b.putSerializable("paya_id", tripDetail);
-            DisputeFragment helpfrag = new DisputeFragment();
-            helpfrag.setArguments(b);
-            FragmentFactory.addFragment((BaseActivity) getActivity(), helpfrag);
+            DisputeFragment disputeFragment = new DisputeFragment();
+            disputeFragment.setArguments(b);
+            FragmentFactory.addFragment((BaseActivity) getActivity(), disputeFragment);
 
         }
     });
@@ -116,9 +116,9 @@ else if (tripDetail.getTrip_status().equals("Running")){
         public void onClick(View view) {
             Bundle b = new Bundle();
             b.putSerializable("paya_id", tripDetail);
-            DisputeFragment helpfrag = new DisputeFragment();
-            helpfrag.setArguments(b);
-            FragmentFactory.addFragment((BaseActivity) getActivity(), helpfrag);
+            DisputeFragment disputeFragment = new DisputeFragment();
+            disputeFragment.setArguments(b);
+            FragmentFactory.addFragment((BaseActivity) getActivity(), disputeFragment);
 
         }
     });
@@ -129,9 +129,9 @@ else if (tripDetail.getTrip_status().equals("Rating Pending")){
         public void onClick(View view) {
             Bundle b = new Bundle();
             b.putSerializable("paya_id", tripDetail);
-            DisputeFragment helpfrag = new DisputeFragment();
-            helpfrag.setArguments(b);
-            FragmentFactory.addFragment((BaseActivity) getActivity(), helpfrag);
+            DisputeFragment disputeFragment = new DisputeFragment();
+            disputeFragment.setArguments(b);
+            FragmentFactory.addFragment((BaseActivity) getActivity(), disputeFragment);
 
         }
     });
