@@ -117,7 +117,7 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
      * Shared by every cancel request. On success it replaces this page with the trips list. On
      * failure it only logs, so the driver stays on this page.
      */
-    ServerCallbackListener result = new ServerCallbackListener() {
+    ServerCallbackListener cancelTripListener = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject jObject) {
             Log.v("Can:Res", jObject.toString());
@@ -542,7 +542,7 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
                                                             CancelTripPointToPoint cancelTripPointToPoint = new CancelTripPointToPoint();
                                                             cancelTripPointToPoint.payaid = tripDetail.getPaya_id();
                                                             cancelTripPointToPoint.byprovider = "DRIVER";
-                                                            TripServiceHandler.getInstance().cancelTripPtoP(cancelTripPointToPoint, result);
+                                                            TripServiceHandler.getInstance().cancelTripPtoP(cancelTripPointToPoint, cancelTripListener);
                                                         } else {
                                                             // For local rentals cut_perc is 1 when hr is 2 or
                                                             // less, otherwise 0. For every other trip type the
@@ -554,14 +554,14 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
                                                                 cm.setCut_perc(1);
                                                                 cm.setCancel_reason(CancelTripAdapter.resaon_value);
                                                                 cm.setPaid_amount(tripDetail.getAmount_paid());
-                                                                TripServiceHandler.getInstance().cancelTripofCust(cm, result);
+                                                                TripServiceHandler.getInstance().cancelTripofCust(cm, cancelTripListener);
                                                             } else {
                                                                 CancelTripModel cm = new CancelTripModel();
                                                                 cm.setPayaid(tripDetail.getPaya_id());
                                                                 cm.setCut_perc(0);
                                                                 cm.setCancel_reason(CancelTripAdapter.resaon_value);
                                                                 cm.setPaid_amount(tripDetail.getAmount_paid());
-                                                                TripServiceHandler.getInstance().cancelTripofCust(cm, result);
+                                                                TripServiceHandler.getInstance().cancelTripofCust(cm, cancelTripListener);
                                                             }
                                                         }
                                                     } else {
@@ -571,14 +571,14 @@ public class DriverTripDetailPage extends BaseFragment implements OnMapReadyCall
                                                             cm.setCut_perc(1);
                                                             cm.setCancel_reason(CancelTripAdapter.resaon_value);
                                                             cm.setPaid_amount(tripDetail.getAmount_paid());
-                                                            TripServiceHandler.getInstance().cancelTripofCust(cm, result);
+                                                            TripServiceHandler.getInstance().cancelTripofCust(cm, cancelTripListener);
                                                         } else {
                                                             CancelTripModel cm = new CancelTripModel();
                                                             cm.setPayaid(tripDetail.getPaya_id());
                                                             cm.setCut_perc(0);
                                                             cm.setCancel_reason(CancelTripAdapter.resaon_value);
                                                             cm.setPaid_amount(tripDetail.getAmount_paid());
-                                                            TripServiceHandler.getInstance().cancelTripofCust(cm, result);
+                                                            TripServiceHandler.getInstance().cancelTripofCust(cm, cancelTripListener);
                                                         }
                                                     }
                                                 }
