@@ -160,7 +160,7 @@ public class NotificationofTripRatingAfterCompletion extends AppCompatActivity {
                             // Math.round turns the float into the int the request takes, for
                             // example 4.5 becomes 5 and 3.0 becomes 3.
                             requestForEndsCustomer.setRatingforprovider(Math.round(rating_driver));
-                            TripServiceHandler.getInstance().Completedcustomerrating(requestForEndsCustomer, close);
+                            TripServiceHandler.getInstance().Completedcustomerrating(requestForEndsCustomer, customerRatingListener);
                         }
                     } else if (tripDetail.getTriplist().get(0).getUserType().equals(PayaConstants.USER_TYPE.HOTEL_CORP.toString()) ||
                             tripDetail.getTriplist().get(0).getUserType().equals(PayaConstants.USER_TYPE.OPER_TAXIOWN.toString())) {
@@ -171,7 +171,7 @@ public class NotificationofTripRatingAfterCompletion extends AppCompatActivity {
                             RequestForEndsCustomer requestForEndsCustomer = new RequestForEndsCustomer();
                             requestForEndsCustomer.setPayaid(tripDetail.getTriplist().get(0).getPaya_id());
                             requestForEndsCustomer.setRatingforprovider(Math.round(rating_driver));
-                            TripServiceHandler.getInstance().Completedcustomerrating(requestForEndsCustomer, close);
+                            TripServiceHandler.getInstance().Completedcustomerrating(requestForEndsCustomer, customerRatingListener);
                         }
                     } else {
                         RatingModel ratingModelWithDetail = new RatingModel();
@@ -195,7 +195,7 @@ public class NotificationofTripRatingAfterCompletion extends AppCompatActivity {
                             ratingModelWithDetail.setCompliments("Good");
                             ratingModelWithDetail.setDriver_id(tripDetail.getTriplist().get(0).getDriver_id());
                             ratingModelWithDetail.setPaya_id(tripDetail.getTriplist().get(0).getPaya_id());
-                            TripServiceHandler.getInstance().tripaftercompleted(ratingModelWithDetail, start);
+                            TripServiceHandler.getInstance().tripaftercompleted(ratingModelWithDetail, driverRatingListener);
                         }
                     }
 
@@ -313,7 +313,7 @@ public class NotificationofTripRatingAfterCompletion extends AppCompatActivity {
      * Success callback for the driver-and-vehicle rating. It enables the button again and leaves
      * the screen.
      */
-    ServerCallbackListener start = new ServerCallbackListener() {
+    ServerCallbackListener driverRatingListener = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject result) {
 
@@ -330,9 +330,9 @@ public class NotificationofTripRatingAfterCompletion extends AppCompatActivity {
     };
 
     /**
-     * Success callback for the customer or provider rating. It ends the same way as start.
+     * Success callback for the customer or provider rating. It ends the same way as driverRatingListener.
      */
-    ServerCallbackListener close = new ServerCallbackListener() {
+    ServerCallbackListener customerRatingListener = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject result) {
 

@@ -56,7 +56,7 @@ public class GiveRatingTripProviderFragment extends BaseFragment {
      * Reply to the non-customer rating submit. On success it hands control to BackStackManager and
      * leaves the button disabled.
      */
-    ServerCallbackListener start = new ServerCallbackListener() {
+    ServerCallbackListener driverRatingListener = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject successObject) {
             Log.v(TAG, successObject.toString());
@@ -74,7 +74,7 @@ public class GiveRatingTripProviderFragment extends BaseFragment {
     /**
      * Reply to the customer rating submit; only a success turns the button back on.
      */
-    ServerCallbackListener close = new ServerCallbackListener() {
+    ServerCallbackListener customerRatingListener = new ServerCallbackListener() {
         @Override
         public void onSuccess(JsonObject successObject) {
             btn_submit.setEnabled(true);
@@ -176,7 +176,7 @@ public class GiveRatingTripProviderFragment extends BaseFragment {
                                  customer.setPayaid(tripDetail.getPaya_id());
                                  // Math.round on a float gives an int, for example 3.5 becomes 4.
                                  customer.setRatingforprovider(Math.round(rating_driver));
-                                 TripServiceHandler.getInstance().Completedcustomerrating(customer, close);
+                                 TripServiceHandler.getInstance().Completedcustomerrating(customer, customerRatingListener);
 
 
                              } else {
@@ -202,7 +202,7 @@ public class GiveRatingTripProviderFragment extends BaseFragment {
                                          model.setDriver_id(tripDetail.getDriver_id());
                                          model.setPaya_id(tripDetail.getPaya_id());
 
-                                         TripServiceHandler.getInstance().tripaftercompleted(model, start);
+                                         TripServiceHandler.getInstance().tripaftercompleted(model, driverRatingListener);
                                      } else {
 
                                          btn_submit.setEnabled(true);
