@@ -300,7 +300,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                             e.printStackTrace();
                                         }
                                         RequestEndsModel end = new RequestEndsModel();
-                                        Double total_fare_with_hours = 0d, over_time_dis = 0d, dis_km = 0d;
+                                        Double total_fare_with_hours = 0d, over_time_dis = 0d, tripCharge = 0d;
                                         // Inside the package hours the fare is base_rate. Only
                                         // kilometres above getPer_hour() are charged, at the
                                         // outstation your_rate. With getPer_hour() "80", 95 km and
@@ -336,11 +336,10 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                 over_time_dis = Double.valueOf(0);
                                             }
                                         }
-                                        // dis_km is the whole trip charge.
-                                        dis_km = total_fare_with_hours + over_time_dis;
-                                        // amount_waiver + base_rate always equals dis_km, and
+                                        tripCharge = total_fare_with_hours + over_time_dis;
+                                        // amount_waiver + base_rate always equals tripCharge, and
                                         // every amount below is built from that sum.
-                                        Double amount_waiver = dis_km - tripDetail.getBase_rate();
+                                        Double amount_waiver = tripCharge - tripDetail.getBase_rate();
                                         Double discout_amt = 0.00;
                                         if (tripDetail.getPayment_source().equals("CASH")) {
                                             end.discout_amt = 0d;
@@ -421,7 +420,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                             // has already been paid. With a fee of 50, a charge of
                                             // 1000, amount_paid 200 and a discount of 70, it is
                                             // round(50 + 1000 - 200 - 70) = 780.
-                                            total_cost = Double.valueOf(Math.round(converrfee + dis_km - tripDetail.getAmount_paid() - discout_amt));
+                                            total_cost = Double.valueOf(Math.round(converrfee + tripCharge - tripDetail.getAmount_paid() - discout_amt));
                                             // This simplifies to charge + discount. With the
                                             // figures above, earning is 1070 and the settlement is
                                             // round(1070 - 780) = 290.
