@@ -83,7 +83,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
     SimpleDateFormat df_new = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
     int hours;
     String total_closing_km = "";
-    private User driver_trip_id_up = new User();
+    private User driver = new User();
     DB snappydb;
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d-MMM-yyyy hh:mm a", Locale.ENGLISH);
     Double GST, CONVFEE, PAYACONVFEE;
@@ -825,7 +825,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
         public void onSuccess(JsonObject result) {
 
             ClearRunningTripID clearRunningTripID = new ClearRunningTripID();
-            clearRunningTripID.setUserID(driver_trip_id_up.getId());
+            clearRunningTripID.setUserID(driver.getId());
             DriverServiceHandler.getInstance().clearRunningTripID(clearRunningTripID, new ServerCallbackListener() {
                 @Override
                 public void onSuccess(JsonObject result) {
@@ -881,7 +881,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
         public void onSuccess(JsonObject result) {
 
             ClearRunningTripID clearRunningTripID = new ClearRunningTripID();
-            clearRunningTripID.setUserID(driver_trip_id_up.getId());
+            clearRunningTripID.setUserID(driver.getId());
             DriverServiceHandler.getInstance().clearRunningTripID(clearRunningTripID, new ServerCallbackListener() {
                 @Override
                 public void onSuccess(JsonObject result) {
@@ -1000,7 +1000,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
         public void onSuccess(JsonObject result) {
             try {
                 Gson gson = new Gson();
-                driver_trip_id_up = gson.fromJson(result.get("data"), User.class);
+                driver = gson.fromJson(result.get("data"), User.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

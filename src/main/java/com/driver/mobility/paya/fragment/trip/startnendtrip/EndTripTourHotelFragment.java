@@ -90,7 +90,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
     LinearLayout rating_lay;
     SimpleDateFormat df_new = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
     String total_closing_km = "";
-    private User driver_trip_id_up = new User();
+    private User driver = new User();
 
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d-MMM-yyyy hh:mm a", Locale.ENGLISH);
     SimpleDateFormat dateFormat = new SimpleDateFormat("d-MMM-yyyy", Locale.ENGLISH);
@@ -1191,7 +1191,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
         @Override
         public void onSuccess(JsonObject result) {
             ClearRunningTripID clr = new ClearRunningTripID();
-            clr.setUserID(driver_trip_id_up.getId());
+            clr.setUserID(driver.getId());
             DriverServiceHandler.getInstance().clearRunningTripID(clr, new ServerCallbackListener() {
                 @Override
                 public void onSuccess(JsonObject result) {
@@ -1250,7 +1250,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
         @Override
         public void onSuccess(JsonObject result) {
             ClearRunningTripID clr = new ClearRunningTripID();
-            clr.setUserID(driver_trip_id_up.getId());
+            clr.setUserID(driver.getId());
             DriverServiceHandler.getInstance().clearRunningTripID(clr, new ServerCallbackListener() {
                 @Override
                 public void onSuccess(JsonObject result) {
@@ -1322,7 +1322,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
         public void onSuccess(JsonObject result) {
             try {
                 Gson gso = new Gson();
-                driver_trip_id_up = gso.fromJson(result.get("data"), User.class);
+                driver = gso.fromJson(result.get("data"), User.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
