@@ -173,8 +173,7 @@ public class CabRequestedActivityOutStationMultiCity  extends AppCompatActivity 
                     // A stored value of 0 or 1 characters skips the lookup, so "vehicle" keeps the
                     // instance created at field initialisation.
                     if (snappydb.exists("Vehicle_Aligned") && snappydb.get("Vehicle_Aligned").length() > 1) {
-                        String undertestCase = snappydb.get("Vehicle_Aligned");
-                        vehiclesid.Vehicles_id = undertestCase;
+                        vehiclesid.Vehicles_id = snappydb.get("Vehicle_Aligned");
                         vehicle_details(vehiclesid);
                     }
                 } catch (SnappydbException e) {

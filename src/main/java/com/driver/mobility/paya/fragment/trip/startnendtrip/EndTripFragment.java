@@ -285,8 +285,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
     @Override
     public void onOtpCompleted(String value) {
         total_closing_km = value;
-        String lastdigit = total_closing_km.trim();
-        if (lastdigit.length() == 6) {
+        if (total_closing_km.trim().length() == 6) {
             CommonFunction.hideKeyboard(getActivity());
         }
     }
