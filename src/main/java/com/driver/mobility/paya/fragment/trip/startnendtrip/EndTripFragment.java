@@ -523,27 +523,27 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
 
                                             Calendar calendar_now = Calendar.getInstance();
                                             String end_time_n = simpleDateFormat.format(calendar_now.getTime());
-                                            long timeDifferenceMinutes = 0;
+                                            long elapsedDays = 0;
                                             try {
                                                 Date endTime_New = simpleDateFormat.parse(end_time_n);
                                                 Date startTime_New = simpleDateFormat.parse(tripDetail.getStarting_dt().replace(",", " "));
-                                                timeDifferenceMinutes = DateTimeDiff.DateTimeDifference(endTime_New.getTime(), startTime_New.getTime(), DateTimeDiff.TimeDifference.DAY);
+                                                elapsedDays = DateTimeDiff.DateTimeDifference(endTime_New.getTime(), startTime_New.getTime(), DateTimeDiff.TimeDifference.DAY);
 
                                             } catch (ParseException e) {
                                                 e.printStackTrace();
                                             }
-                                            int day_off=(int)timeDifferenceMinutes+1;
+                                            int tripDays=(int)elapsedDays+1;
                                             try {
 
-                                                if(timeDifferenceMinutes>Integer.valueOf(tripDetail.getDay_diff() ) ){
+                                                if(elapsedDays>Integer.valueOf(tripDetail.getDay_diff() ) ){
 
-                                                    if(actual_running_km<(vehicle.getOutstationModel().getMin_km_per()*day_off)){
+                                                    if(actual_running_km<(vehicle.getOutstationModel().getMin_km_per()*tripDays)){
                                                         RequestForEndsCustomer request_for_trip_ends_customer = new RequestForEndsCustomer();
                                                         Calendar cal = Calendar.getInstance();
                                                         Double per_km_rate= tripDetail.getBase_rate();
-                                                        Double km_rate = (double) ((vehicle.getOutstationModel().getMin_km_per()*day_off) - ((Integer.valueOf(tripDetail.getDay_diff())+1)*vehicle.getOutstationModel().getMin_km_per()));
+                                                        Double km_rate = (double) ((vehicle.getOutstationModel().getMin_km_per()*tripDays) - ((Integer.valueOf(tripDetail.getDay_diff())+1)*vehicle.getOutstationModel().getMin_km_per()));
                                                         Double km_fare= km_rate*vehicle.getOutstationModel().getYour_rate();
-                                                        Double total_fare=(per_km_rate+ km_fare)+ (vehicle.getDnight_allown()*timeDifferenceMinutes);
+                                                        Double total_fare=(per_km_rate+ km_fare)+ (vehicle.getDnight_allown()*elapsedDays);
                                                         Double Discout_amount = (total_fare * tripDetail.getDiscout_per()) / 100;
                                                         request_for_trip_ends_customer.setDiscout_amt(Discout_amount);
                                                         Double gst = ((per_km_rate+ km_fare - Discout_amount) * GST) / 100;
@@ -553,12 +553,12 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setPayaid(tripDetail.getPaya_id());
                                                         request_for_trip_ends_customer.setRatingforprovider(Math.round(rating_o));
                                                         request_for_trip_ends_customer.setClosing_km(total_closing_km);
-                                                        int total_km=(vehicle.getOutstationModel().getMin_km_per()*day_off)-actual_running_km;
+                                                        int total_km=(vehicle.getOutstationModel().getMin_km_per()*tripDays)-actual_running_km;
                                                         request_for_trip_ends_customer.setRem_km(total_km);
                                                         request_for_trip_ends_customer.setActual_running_km(actual_running_km);
                                                         request_for_trip_ends_customer.setClosing_dt_iso(df_new.format(cal.getTime()));
                                                         request_for_trip_ends_customer.setSource("CUSTOMER");
-                                                        request_for_trip_ends_customer.setDay_diff(String.valueOf(timeDifferenceMinutes));
+                                                        request_for_trip_ends_customer.setDay_diff(String.valueOf(elapsedDays));
                                                         request_for_trip_ends_customer.setConv_vonwer(owner_conv_fees_customer);
                                                         request_for_trip_ends_customer.setPaya_conv_fees(owner_convs_fees);
                                                         DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
@@ -568,18 +568,18 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setConv_sgst(Double.valueOf(df2.format(payasgst)));
                                                         request_for_trip_ends_customer.setBase_rate(per_km_rate);
                                                         request_for_trip_ends_customer.setPackage_rate((double) Math.round(owner_convs_fees + gst + per_km_rate
-                                                                + km_fare+(vehicle.getDnight_allown()*timeDifferenceMinutes) - Discout_amount));
+                                                                + km_fare+(vehicle.getDnight_allown()*elapsedDays) - Discout_amount));
                                                         request_for_trip_ends_customer.setFare_rem_km(km_fare);
                                                         Double amount_be_p = (double) Math.round(owner_convs_fees + gst +
-                                                                per_km_rate + km_fare + (vehicle.getDnight_allown()*timeDifferenceMinutes)
+                                                                per_km_rate + km_fare + (vehicle.getDnight_allown()*elapsedDays)
                                                                 - tripDetail.getAmount_paid() - Discout_amount);
                                                         request_for_trip_ends_customer.setFinal_bill_amount(amount_be_p);
                                                         request_for_trip_ends_customer.setTotal_gst(Double.valueOf(df2.format(gst)));
                                                         request_for_trip_ends_customer.setPaya_sgst(Double.valueOf(df2.format(gst / 2)));
                                                         request_for_trip_ends_customer.setPaya_cgst(Double.valueOf(df2.format(gst / 2)));
-                                                        request_for_trip_ends_customer.setTotal_driver_allownc(String.valueOf(vehicle.getDnight_allown()*timeDifferenceMinutes));
-                                                        request_for_trip_ends_customer.setBill_amount((double) Math.round(owner_convs_fees + gst + per_km_rate+ km_fare + (vehicle.getDnight_allown()*timeDifferenceMinutes) - Discout_amount));
-                                                        Double owner_erning = (double) Math.round(owner_convs_fees + gst + per_km_rate+ km_fare + (vehicle.getDnight_allown()*timeDifferenceMinutes) - (owner_conv_fees_customer + owner_convs_fees + gst + Discout_amount));
+                                                        request_for_trip_ends_customer.setTotal_driver_allownc(String.valueOf(vehicle.getDnight_allown()*elapsedDays));
+                                                        request_for_trip_ends_customer.setBill_amount((double) Math.round(owner_convs_fees + gst + per_km_rate+ km_fare + (vehicle.getDnight_allown()*elapsedDays) - Discout_amount));
+                                                        Double owner_erning = (double) Math.round(owner_convs_fees + gst + per_km_rate+ km_fare + (vehicle.getDnight_allown()*elapsedDays) - (owner_conv_fees_customer + owner_convs_fees + gst + Discout_amount));
                                                         request_for_trip_ends_customer.setYour_erning(owner_erning);
                                                         if(amount_be_p>0){
                                                             request_for_trip_ends_customer.setSettment_amount((double) Math.round(owner_erning - amount_be_p));
@@ -588,7 +588,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         }
 
 
-                                                        request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df2.format(per_km_rate + km_fare + (vehicle.getDnight_allown()*timeDifferenceMinutes))));
+                                                        request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df2.format(per_km_rate + km_fare + (vehicle.getDnight_allown()*elapsedDays))));
                                                         TripServiceHandler.getInstance().TripEndsCustomer(request_for_trip_ends_customer, close);
 
 
@@ -598,9 +598,9 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         RequestForEndsCustomer request_for_trip_ends_customer = new RequestForEndsCustomer();
                                                         Calendar cal = Calendar.getInstance();
                                                         Double per_km_rate= tripDetail.getBase_rate();
-                                                        Double km_rate = (double) (actual_running_km-(vehicle.getOutstationModel().getMin_km_per()*day_off));
+                                                        Double km_rate = (double) (actual_running_km-(vehicle.getOutstationModel().getMin_km_per()*tripDays));
                                                         Double km_fare= km_rate*vehicle.getOutstationModel().getYour_rate();
-                                                        Double total_fare=(per_km_rate+ km_fare)+ (vehicle.getDnight_allown()*timeDifferenceMinutes);
+                                                        Double total_fare=(per_km_rate+ km_fare)+ (vehicle.getDnight_allown()*elapsedDays);
                                                         Double owner_convs_fees = ((per_km_rate+ km_fare) * CONVFEE) / 100;
                                                         Double  owner_conv_fees_customer= ((per_km_rate+ km_fare) * PAYACONVFEE) / 100;
                                                         Double Discout_amount = (total_fare * tripDetail.getDiscout_per()) / 100;
@@ -610,12 +610,12 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setPayaid(tripDetail.getPaya_id());
                                                         request_for_trip_ends_customer.setRatingforprovider(Math.round(rating_o));
                                                         request_for_trip_ends_customer.setClosing_km(total_closing_km);
-                                                        int total_km=actual_running_km-(vehicle.getOutstationModel().getMin_km_per()*day_off);
+                                                        int total_km=actual_running_km-(vehicle.getOutstationModel().getMin_km_per()*tripDays);
                                                         request_for_trip_ends_customer.setRem_km(total_km);
                                                         request_for_trip_ends_customer.setActual_running_km(actual_running_km);
                                                         request_for_trip_ends_customer.setClosing_dt_iso(df_new.format(cal.getTime()));
                                                         request_for_trip_ends_customer.setSource("CUSTOMER");
-                                                        request_for_trip_ends_customer.setDay_diff(String.valueOf(timeDifferenceMinutes));
+                                                        request_for_trip_ends_customer.setDay_diff(String.valueOf(elapsedDays));
                                                         request_for_trip_ends_customer.setConv_vonwer(owner_conv_fees_customer);
                                                         request_for_trip_ends_customer.setPaya_conv_fees(owner_convs_fees);
                                                         DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
@@ -625,19 +625,19 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setConv_sgst(Double.valueOf(df2.format(payasgst)));
                                                         request_for_trip_ends_customer.setBase_rate(per_km_rate);
                                                         request_for_trip_ends_customer.setPackage_rate((double) Math.round(owner_convs_fees + gst + per_km_rate
-                                                                + km_fare+(vehicle.getDnight_allown()*timeDifferenceMinutes) - Discout_amount));
+                                                                + km_fare+(vehicle.getDnight_allown()*elapsedDays) - Discout_amount));
                                                         request_for_trip_ends_customer.setFare_rem_km(km_fare);
                                                         Double amount_be_p = (double) Math.round(owner_convs_fees + gst +
-                                                                per_km_rate + km_fare + (vehicle.getDnight_allown()*timeDifferenceMinutes)
+                                                                per_km_rate + km_fare + (vehicle.getDnight_allown()*elapsedDays)
                                                                 - tripDetail.getAmount_paid() - Discout_amount);
                                                         request_for_trip_ends_customer.setFinal_bill_amount(amount_be_p);
                                                         request_for_trip_ends_customer.setTotal_gst(Double.valueOf(df2.format(gst)));
                                                         request_for_trip_ends_customer.setPaya_sgst(Double.valueOf(df2.format(gst / 2)));
                                                         request_for_trip_ends_customer.setPaya_cgst(Double.valueOf(df2.format(gst / 2)));
-                                                        request_for_trip_ends_customer.setTotal_driver_allownc(String.valueOf(vehicle.getDnight_allown()*timeDifferenceMinutes));
+                                                        request_for_trip_ends_customer.setTotal_driver_allownc(String.valueOf(vehicle.getDnight_allown()*elapsedDays));
                                                         request_for_trip_ends_customer.setBill_amount((double) Math.round(owner_convs_fees + gst
-                                                                +per_km_rate+ km_fare + (vehicle.getDnight_allown()*timeDifferenceMinutes) - Discout_amount));
-                                                        Double owner_erning = (double) Math.round(owner_convs_fees + gst + per_km_rate+ km_fare + (vehicle.getDnight_allown()*timeDifferenceMinutes) - (owner_conv_fees_customer + owner_convs_fees + gst + Discout_amount));
+                                                                +per_km_rate+ km_fare + (vehicle.getDnight_allown()*elapsedDays) - Discout_amount));
+                                                        Double owner_erning = (double) Math.round(owner_convs_fees + gst + per_km_rate+ km_fare + (vehicle.getDnight_allown()*elapsedDays) - (owner_conv_fees_customer + owner_convs_fees + gst + Discout_amount));
                                                         request_for_trip_ends_customer.setYour_erning(owner_erning);
                                                         if(amount_be_p>0){
                                                             request_for_trip_ends_customer.setSettment_amount((double) Math.round(owner_erning - amount_be_p));
@@ -646,7 +646,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         }
 
 
-                                                        request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df2.format(per_km_rate + km_fare + (vehicle.getDnight_allown()*timeDifferenceMinutes))));
+                                                        request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df2.format(per_km_rate + km_fare + (vehicle.getDnight_allown()*elapsedDays))));
                                                         TripServiceHandler.getInstance().TripEndsCustomer(request_for_trip_ends_customer, close);
 
                                                     }
@@ -656,13 +656,13 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
 
                                                 }else{
 
-                                                    if(actual_running_km<(vehicle.getOutstationModel().getMin_km_per()*day_off)){
+                                                    if(actual_running_km<(vehicle.getOutstationModel().getMin_km_per()*tripDays)){
 
                                                         RequestForEndsCustomer request_for_trip_ends_customer = new RequestForEndsCustomer();
                                                         Calendar cal = Calendar.getInstance();
-                                                        Double per_km_rate= vehicle.getOutstationModel().getMin_km_per()*day_off*vehicle.getOutstationModel().getYour_rate();
+                                                        Double per_km_rate= vehicle.getOutstationModel().getMin_km_per()*tripDays*vehicle.getOutstationModel().getYour_rate();
                                                         Double km_rate = Double.valueOf(0) ;
-                                                        Double total_fare=per_km_rate+km_rate+ (vehicle.getDnight_allown()*timeDifferenceMinutes);
+                                                        Double total_fare=per_km_rate+km_rate+ (vehicle.getDnight_allown()*elapsedDays);
                                                         Double owner_convs_fees = ((per_km_rate+km_rate) * CONVFEE) / 100;
                                                         Double owner_conv_fees_customer = ((per_km_rate+km_rate) * PAYACONVFEE) / 100;
                                                         Double Discout_amount = (total_fare * tripDetail.getDiscout_per()) / 100;
@@ -672,11 +672,11 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setPayaid(tripDetail.getPaya_id());
                                                         request_for_trip_ends_customer.setRatingforprovider(Math.round(rating_o));
                                                         request_for_trip_ends_customer.setClosing_km(total_closing_km);
-                                                        request_for_trip_ends_customer.setRem_km((vehicle.getOutstationModel().getMin_km_per()*day_off)-actual_running_km);
+                                                        request_for_trip_ends_customer.setRem_km((vehicle.getOutstationModel().getMin_km_per()*tripDays)-actual_running_km);
                                                         request_for_trip_ends_customer.setActual_running_km(actual_running_km);
                                                         request_for_trip_ends_customer.setClosing_dt_iso(df_new.format(cal.getTime()));
                                                         request_for_trip_ends_customer.setSource("CUSTOMER");
-                                                        request_for_trip_ends_customer.setDay_diff(String.valueOf(timeDifferenceMinutes));
+                                                        request_for_trip_ends_customer.setDay_diff(String.valueOf(elapsedDays));
                                                         request_for_trip_ends_customer.setConv_vonwer(owner_conv_fees_customer);
                                                         request_for_trip_ends_customer.setPaya_conv_fees(owner_convs_fees);
                                                         DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
@@ -684,33 +684,33 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setConv_cgst(Double.valueOf(df2.format(payacgst)));
                                                         Double payasgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
                                                         request_for_trip_ends_customer.setConv_sgst(Double.valueOf(df2.format(payasgst)));
-                                                        request_for_trip_ends_customer.setPackage_rate((double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + (vehicle.getDnight_allown()*timeDifferenceMinutes) - Discout_amount));
+                                                        request_for_trip_ends_customer.setPackage_rate((double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + (vehicle.getDnight_allown()*elapsedDays) - Discout_amount));
                                                         request_for_trip_ends_customer.setFare_rem_km(km_rate);
                                                         request_for_trip_ends_customer.setBase_rate(per_km_rate);
-                                                        Double amount_be_p= (double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + (vehicle.getDnight_allown()*timeDifferenceMinutes) - tripDetail.getAmount_paid()- Discout_amount);
+                                                        Double amount_be_p= (double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + (vehicle.getDnight_allown()*elapsedDays) - tripDetail.getAmount_paid()- Discout_amount);
                                                         request_for_trip_ends_customer.setFinal_bill_amount(amount_be_p);
                                                         request_for_trip_ends_customer.setTotal_gst(Double.valueOf(df2.format(gst)));
                                                         request_for_trip_ends_customer.setPaya_sgst(Double.valueOf(df2.format(gst/2)));
                                                         request_for_trip_ends_customer.setPaya_cgst(Double.valueOf(df2.format(gst/2)));
-                                                        request_for_trip_ends_customer.setTotal_driver_allownc(String.valueOf(vehicle.getDnight_allown()*timeDifferenceMinutes));
-                                                        request_for_trip_ends_customer.setBill_amount((double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + (vehicle.getDnight_allown()*timeDifferenceMinutes) - Discout_amount));
-                                                        Double owner_erning= (double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate +(vehicle.getDnight_allown()*timeDifferenceMinutes)-(owner_conv_fees_customer+owner_convs_fees+gst+Discout_amount));
+                                                        request_for_trip_ends_customer.setTotal_driver_allownc(String.valueOf(vehicle.getDnight_allown()*elapsedDays));
+                                                        request_for_trip_ends_customer.setBill_amount((double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + (vehicle.getDnight_allown()*elapsedDays) - Discout_amount));
+                                                        Double owner_erning= (double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate +(vehicle.getDnight_allown()*elapsedDays)-(owner_conv_fees_customer+owner_convs_fees+gst+Discout_amount));
                                                         request_for_trip_ends_customer.setYour_erning(owner_erning);
                                                         if(amount_be_p>0){
                                                             request_for_trip_ends_customer.setSettment_amount((double) Math.round(owner_erning-amount_be_p));
                                                         }else{
                                                             request_for_trip_ends_customer.setSettment_amount((double) Math.round(owner_erning));
                                                         }
-                                                        request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df2.format(km_rate + per_km_rate + (vehicle.getDnight_allown()*timeDifferenceMinutes))));
+                                                        request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df2.format(km_rate + per_km_rate + (vehicle.getDnight_allown()*elapsedDays))));
                                                         TripServiceHandler.getInstance().TripEndsCustomer(request_for_trip_ends_customer, close);
 
 
                                                     }else{
                                                         RequestForEndsCustomer request_for_trip_ends_customer = new RequestForEndsCustomer();
                                                         Calendar cal = Calendar.getInstance();
-                                                        Double per_km_rate= vehicle.getOutstationModel().getMin_km_per()*day_off*vehicle.getOutstationModel().getYour_rate();
-                                                        Double km_rate = (actual_running_km-(vehicle.getOutstationModel().getMin_km_per()*day_off))*vehicle.getOutstationModel().getYour_rate() ;
-                                                        Double total_fare=per_km_rate+km_rate+ (vehicle.getDnight_allown()*timeDifferenceMinutes);
+                                                        Double per_km_rate= vehicle.getOutstationModel().getMin_km_per()*tripDays*vehicle.getOutstationModel().getYour_rate();
+                                                        Double km_rate = (actual_running_km-(vehicle.getOutstationModel().getMin_km_per()*tripDays))*vehicle.getOutstationModel().getYour_rate() ;
+                                                        Double total_fare=per_km_rate+km_rate+ (vehicle.getDnight_allown()*elapsedDays);
                                                         Double Discout_amount = (total_fare * tripDetail.getDiscout_per()) / 100;
                                                         request_for_trip_ends_customer.setDiscout_amt(Discout_amount);
                                                         Double gst = ((per_km_rate+ km_rate - Discout_amount) * GST) / 100;
@@ -720,11 +720,11 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setPayaid(tripDetail.getPaya_id());
                                                         request_for_trip_ends_customer.setRatingforprovider(Math.round(rating_o));
                                                         request_for_trip_ends_customer.setClosing_km(total_closing_km);
-                                                        request_for_trip_ends_customer.setRem_km(actual_running_km-(vehicle.getOutstationModel().getMin_km_per()*day_off));
+                                                        request_for_trip_ends_customer.setRem_km(actual_running_km-(vehicle.getOutstationModel().getMin_km_per()*tripDays));
                                                         request_for_trip_ends_customer.setActual_running_km(actual_running_km);
                                                         request_for_trip_ends_customer.setClosing_dt_iso(df_new.format(cal.getTime()));
                                                         request_for_trip_ends_customer.setSource("CUSTOMER");
-                                                        request_for_trip_ends_customer.setDay_diff(String.valueOf(timeDifferenceMinutes));
+                                                        request_for_trip_ends_customer.setDay_diff(String.valueOf(elapsedDays));
                                                         request_for_trip_ends_customer.setConv_vonwer(owner_conv_fees_customer);
                                                         request_for_trip_ends_customer.setPaya_conv_fees(owner_convs_fees);
                                                         DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
@@ -733,23 +733,23 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         Double payasgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
                                                         request_for_trip_ends_customer.setConv_sgst(Double.valueOf(df2.format(payasgst)));
                                                         request_for_trip_ends_customer.setBase_rate(per_km_rate);
-                                                        request_for_trip_ends_customer.setPackage_rate((double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + +(vehicle.getDnight_allown()*timeDifferenceMinutes) - Discout_amount));
+                                                        request_for_trip_ends_customer.setPackage_rate((double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + +(vehicle.getDnight_allown()*elapsedDays) - Discout_amount));
                                                         request_for_trip_ends_customer.setFare_rem_km(km_rate);
-                                                        Double amount_be_p= (double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + (vehicle.getDnight_allown()*timeDifferenceMinutes) - tripDetail.getAmount_paid()- Discout_amount);
+                                                        Double amount_be_p= (double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + (vehicle.getDnight_allown()*elapsedDays) - tripDetail.getAmount_paid()- Discout_amount);
                                                         request_for_trip_ends_customer.setFinal_bill_amount(amount_be_p);
                                                         request_for_trip_ends_customer.setTotal_gst(Double.valueOf(df2.format(gst)));
                                                         request_for_trip_ends_customer.setPaya_sgst(Double.valueOf(df2.format(gst/2)));
                                                         request_for_trip_ends_customer.setPaya_cgst(Double.valueOf(df2.format(gst/2)));
-                                                        request_for_trip_ends_customer.setTotal_driver_allownc(String.valueOf(vehicle.getDnight_allown()*timeDifferenceMinutes));
-                                                        request_for_trip_ends_customer.setBill_amount((double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + (vehicle.getDnight_allown()*timeDifferenceMinutes) - Discout_amount));
-                                                        Double owner_erning= (double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate +(vehicle.getDnight_allown()*timeDifferenceMinutes)-(owner_conv_fees_customer+owner_convs_fees+gst+Discout_amount));
+                                                        request_for_trip_ends_customer.setTotal_driver_allownc(String.valueOf(vehicle.getDnight_allown()*elapsedDays));
+                                                        request_for_trip_ends_customer.setBill_amount((double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate + (vehicle.getDnight_allown()*elapsedDays) - Discout_amount));
+                                                        Double owner_erning= (double) Math.round(owner_convs_fees+gst+ per_km_rate + km_rate +(vehicle.getDnight_allown()*elapsedDays)-(owner_conv_fees_customer+owner_convs_fees+gst+Discout_amount));
                                                         request_for_trip_ends_customer.setYour_erning(owner_erning);
                                                         if(amount_be_p>0){
                                                             request_for_trip_ends_customer.setSettment_amount((double) Math.round(owner_erning-amount_be_p));
                                                         }else{
                                                             request_for_trip_ends_customer.setSettment_amount((double) Math.round(owner_erning));
                                                         }
-                                                        request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df2.format(km_rate + per_km_rate + (vehicle.getDnight_allown()*timeDifferenceMinutes))));
+                                                        request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df2.format(km_rate + per_km_rate + (vehicle.getDnight_allown()*elapsedDays))));
                                                         TripServiceHandler.getInstance().TripEndsCustomer(request_for_trip_ends_customer, close);
 
                                                     }
