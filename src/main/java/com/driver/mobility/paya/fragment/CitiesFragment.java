@@ -119,8 +119,8 @@ public class CitiesFragment extends BaseFragment{
         }
         // Lists are filled in onCreate, so they are loaded once per instance. If the view is
         // recreated, onViewCreated runs again without appending duplicate entries.
-        obj_list();
-        getobj_list();
+        loadAllCities();
+        loadTopCities();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CitiesFragment extends BaseFragment{
      * Expects {"array":[{"name":...},...]}. Each name is appended to both listAll and listCity. On
      * a JSON error the names added so far are kept.
      */
-    void obj_list(){
+    void loadAllCities(){
 
         try {
             JSONObject object= new JSONObject(getJson());
@@ -335,9 +335,9 @@ public class CitiesFragment extends BaseFragment{
     }
 
     /**
-     * Same format as obj_list, but names fill only top20City.
+     * Same format as loadAllCities, but names fill only top20City.
      */
-    void getobj_list(){
+    void loadTopCities(){
 
         try {
             JSONObject object= new JSONObject(getJsonTop20());

@@ -75,20 +75,20 @@ public class VehicleServiceHandler {
      * The four on/off methods below all post a RootData; only the endpoint differs (plain,
      * local-or-out, off).
      */
-    public void setOnVehcdriver(RootData VehicleIDi, ServerCallbackListener serverCallbackListener) {
-        vehicleService.setOnVehcdriver(VehicleIDi).enqueue(getHandler(serverCallbackListener));
+    public void setOnVehcdriver(RootData status, ServerCallbackListener serverCallbackListener) {
+        vehicleService.setOnVehcdriver(status).enqueue(getHandler(serverCallbackListener));
     }
-    public void setOffVehcdriver(RootData VehicleIDi, ServerCallbackListener serverCallbackListener) {
-        vehicleService.setOffVehcdriver(VehicleIDi).enqueue(getHandler(serverCallbackListener));
+    public void setOffVehcdriver(RootData status, ServerCallbackListener serverCallbackListener) {
+        vehicleService.setOffVehcdriver(status).enqueue(getHandler(serverCallbackListener));
     }
-    public void setOnLocalOutVehcdriver(RootData VehicleIDi, ServerCallbackListener serverCallbackListener) {
-        vehicleService.setOnLocalOutVehcdriver(VehicleIDi).enqueue(getHandler(serverCallbackListener));
+    public void setOnLocalOutVehcdriver(RootData status, ServerCallbackListener serverCallbackListener) {
+        vehicleService.setOnLocalOutVehcdriver(status).enqueue(getHandler(serverCallbackListener));
     }
-    public void setOffLocalOutVehcdriver(RootData VehicleIDi, ServerCallbackListener serverCallbackListener) {
-        vehicleService.setOffLocalOutVehcdriver(VehicleIDi).enqueue(getHandler(serverCallbackListener));
+    public void setOffLocalOutVehcdriver(RootData status, ServerCallbackListener serverCallbackListener) {
+        vehicleService.setOffLocalOutVehcdriver(status).enqueue(getHandler(serverCallbackListener));
     }
-    public void setOnewayoffVehcdriver(RootData vehicleId, ServerCallbackListener serverCallbackListener) {
-        vehicleService.setOnewayoffVehcdriver(vehicleId).enqueue(getHandler(serverCallbackListener));
+    public void setOnewayoffVehcdriver(RootData status, ServerCallbackListener serverCallbackListener) {
+        vehicleService.setOnewayoffVehcdriver(status).enqueue(getHandler(serverCallbackListener));
     }
     public void listBasedOnPayaID(String payaID, ServerCallbackListener serverCallbackListener) {
         vehicleService.listBasedOnPayaID(payaID).enqueue(getHandler(serverCallbackListener));
@@ -102,14 +102,14 @@ public class VehicleServiceHandler {
      * Posts to availability/add, the same endpoint UserService.setavailability uses, but with a
      * FutureBookingModel body.
      */
-    public void FutureBooing(FutureBookingModel vehicleId, ServerCallbackListener serverCallbackListener) {
-        vehicleService.futurebooking(vehicleId).enqueue(getHandler(serverCallbackListener));
+    public void FutureBooing(FutureBookingModel booking, ServerCallbackListener serverCallbackListener) {
+        vehicleService.futurebooking(booking).enqueue(getHandler(serverCallbackListener));
     }
     public void Availabilitygetalistbyvehicle(String vehicleId, ServerCallbackListener serverCallbackListener) {
         vehicleService.availabilitygetalistbyvehicle(vehicleId).enqueue(getHandler(serverCallbackListener));
     }
-    public void VehcOnOffNotifyDriver(VehiclOnOffNotifyModel vehicleId, ServerCallbackListener serverCallbackListener) {
-        vehicleService.onOffNotifyDriver(vehicleId).enqueue(getHandler(serverCallbackListener));
+    public void VehcOnOffNotifyDriver(VehiclOnOffNotifyModel notifyModel, ServerCallbackListener serverCallbackListener) {
+        vehicleService.onOffNotifyDriver(notifyModel).enqueue(getHandler(serverCallbackListener));
     }
 
     public void VehilcePointoffdriver(Vehicle vehicle, ServerCallbackListener serverCallbackListener) {
