@@ -562,15 +562,15 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
                     if (tone != null) {
                         tone.play();
                     }
-                    View alphahud = dialog.getHolderView();
-                    LinearLayout buttons = (LinearLayout) alphahud.findViewById(R.id.buttons);
+                    View dialogView = dialog.getHolderView();
+                    LinearLayout buttons = (LinearLayout) dialogView.findViewById(R.id.buttons);
                     buttons.setVisibility(View.GONE);
-                    LinearLayout find_trip = (LinearLayout) alphahud.findViewById(R.id.get_another_trip);
+                    LinearLayout find_trip = (LinearLayout) dialogView.findViewById(R.id.get_another_trip);
                     find_trip.setVisibility(View.VISIBLE);
-                    TextView due_to = (TextView) alphahud.findViewById(R.id.due_to);
+                    TextView due_to = (TextView) dialogView.findViewById(R.id.due_to);
                     due_to.setText(tripDetail.getTriplist().get(0).getCancel_reason());
                     dialog.show();
-                    Button btn = (Button) alphahud.findViewById(R.id.another_trip);
+                    Button btn = (Button) dialogView.findViewById(R.id.another_trip);
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -599,13 +599,13 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
                     if (tone != null) {
                         tone.play();
                     }
-                    View alphahud = dialog.getHolderView();
-                    TextView trip_cancel = (TextView) alphahud.findViewById(R.id.trip_cancel);
+                    View dialogView = dialog.getHolderView();
+                    TextView trip_cancel = (TextView) dialogView.findViewById(R.id.trip_cancel);
                     trip_cancel.setText(getString(R.string.your_trip_has_been_cancelled));
 
                     dialog.show();
 
-                    Button btn = (Button) alphahud.findViewById(R.id.btnNegative);
+                    Button btn = (Button) dialogView.findViewById(R.id.btnNegative);
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -634,41 +634,41 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
                 mp = MediaPlayer.create(getActivity(), cab);
                 mp.setLooping(false);
                 mp.start();
-                View alphahud = dialog.getHolderView();
+                View dialogView = dialog.getHolderView();
 
                 List<String> cy = new ArrayList<>();
 
-                TextView city_name = (TextView) alphahud.findViewById(R.id.city_name);
-                TextView text = (TextView) alphahud.findViewById(R.id.text);
-                ImageView vehicle_image = (ImageView) alphahud.findViewById(R.id.vehicle_image);
+                TextView city_name = (TextView) dialogView.findViewById(R.id.city_name);
+                TextView text = (TextView) dialogView.findViewById(R.id.text);
+                ImageView vehicle_image = (ImageView) dialogView.findViewById(R.id.vehicle_image);
 
-                TextView trip_type = (TextView) alphahud.findViewById(R.id.trip_type);
-                TextView text_end = (TextView) alphahud.findViewById(R.id.text_end);
-                TextView end_city_name = (TextView) alphahud.findViewById(R.id.end_city_name);
-                TextView pickup_time = (TextView) alphahud.findViewById(R.id.pickup_time);
-                TextView due_to = (TextView) alphahud.findViewById(R.id.due_to);
-                TextView package_name = (TextView) alphahud.findViewById(R.id.package_name);
-                TextView commission = (TextView) alphahud.findViewById(R.id.commission);
-                TextView duration_day = (TextView) alphahud.findViewById(R.id.duration_day);
-                TextView booking_amt = (TextView) alphahud.findViewById(R.id.booking_amt);
-                TextView pay_by = (TextView) alphahud.findViewById(R.id.pay_by);
-                TextView km = (TextView) alphahud.findViewById(R.id.km);
-                TextView vehicle_model = (TextView) alphahud.findViewById(R.id.vehicle_model);
+                TextView trip_type = (TextView) dialogView.findViewById(R.id.trip_type);
+                TextView text_end = (TextView) dialogView.findViewById(R.id.text_end);
+                TextView end_city_name = (TextView) dialogView.findViewById(R.id.end_city_name);
+                TextView pickup_time = (TextView) dialogView.findViewById(R.id.pickup_time);
+                TextView due_to = (TextView) dialogView.findViewById(R.id.due_to);
+                TextView package_name = (TextView) dialogView.findViewById(R.id.package_name);
+                TextView commission = (TextView) dialogView.findViewById(R.id.commission);
+                TextView duration_day = (TextView) dialogView.findViewById(R.id.duration_day);
+                TextView booking_amt = (TextView) dialogView.findViewById(R.id.booking_amt);
+                TextView pay_by = (TextView) dialogView.findViewById(R.id.pay_by);
+                TextView km = (TextView) dialogView.findViewById(R.id.km);
+                TextView vehicle_model = (TextView) dialogView.findViewById(R.id.vehicle_model);
 
-                LinearLayout to_end = (LinearLayout) alphahud.findViewById(R.id.to_end);
-                LinearLayout pckg = (LinearLayout) alphahud.findViewById(R.id.pckg);
-                LinearLayout return_date_layout = (LinearLayout) alphahud.findViewById(R.id.return_date_layout);
+                LinearLayout to_end = (LinearLayout) dialogView.findViewById(R.id.to_end);
+                LinearLayout pckg = (LinearLayout) dialogView.findViewById(R.id.pckg);
+                LinearLayout return_date_layout = (LinearLayout) dialogView.findViewById(R.id.return_date_layout);
 
-                TextView leave_on = (TextView) alphahud.findViewById(R.id.leave_on);
-                TextView retun_by = (TextView) alphahud.findViewById(R.id.retun_by);
-                TextView return_time = (TextView) alphahud.findViewById(R.id.return_time);
+                TextView leave_on = (TextView) dialogView.findViewById(R.id.leave_on);
+                TextView retun_by = (TextView) dialogView.findViewById(R.id.retun_by);
+                TextView return_time = (TextView) dialogView.findViewById(R.id.return_time);
 
-                CardView multi_city_view = (CardView) alphahud.findViewById(R.id.multi_city_view);
-                CardView from_to_card = (CardView) alphahud.findViewById(R.id.from_to_card);
-                RecyclerView horizontal_recycler_view = (RecyclerView) alphahud.findViewById(R.id.horizontal_recycler_view);
-                TextView package_type = (TextView) alphahud.findViewById(R.id.package_type);
+                CardView multi_city_view = (CardView) dialogView.findViewById(R.id.multi_city_view);
+                CardView from_to_card = (CardView) dialogView.findViewById(R.id.from_to_card);
+                RecyclerView horizontal_recycler_view = (RecyclerView) dialogView.findViewById(R.id.horizontal_recycler_view);
+                TextView package_type = (TextView) dialogView.findViewById(R.id.package_type);
 
-                Button btn = (Button) alphahud.findViewById(R.id.btnNegative);
+                Button btn = (Button) dialogView.findViewById(R.id.btnNegative);
 
                 try {
 
@@ -852,15 +852,15 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
                         .setContentHolder(new ViewHolder(R.layout.notification_send_to_trip_accepter_owner))
                         .setGravity(Gravity.CENTER)
                         .create();
-                final View alphahud = dialog.getHolderView();
-                TextView name_view = (TextView) alphahud.findViewById(R.id.name_view);
-                TextView trip_type = (TextView) alphahud.findViewById(R.id.trip_type);
-                TextView from_view = (TextView) alphahud.findViewById(R.id.from_view);
-                TextView to_view = (TextView) alphahud.findViewById(R.id.to_view);
-                TextView date_time = (TextView) alphahud.findViewById(R.id.date_time);
+                final View dialogView = dialog.getHolderView();
+                TextView name_view = (TextView) dialogView.findViewById(R.id.name_view);
+                TextView trip_type = (TextView) dialogView.findViewById(R.id.trip_type);
+                TextView from_view = (TextView) dialogView.findViewById(R.id.from_view);
+                TextView to_view = (TextView) dialogView.findViewById(R.id.to_view);
+                TextView date_time = (TextView) dialogView.findViewById(R.id.date_time);
                 List<String> cy = new ArrayList<>();
-                Button btn = (Button) alphahud.findViewById(R.id.buttonOk);
-                ImageView vehicle_image = (ImageView) alphahud.findViewById(R.id.vehicle_image);
+                Button btn = (Button) dialogView.findViewById(R.id.buttonOk);
+                ImageView vehicle_image = (ImageView) dialogView.findViewById(R.id.vehicle_image);
                 AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
                 removeSound();
@@ -1395,12 +1395,12 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
                     })
                     .setContentHolder(new ViewHolder(R.layout.fifteen_min_delay_notify)).setGravity(Gravity.CENTER).create();
 
-            View alphahud = dialog.getHolderView();
-            TextView from_view = (TextView) alphahud.findViewById(R.id.from_view);
-            TextView date_time = (TextView) alphahud.findViewById(R.id.date_time);
-            TextView trip_type = (TextView) alphahud.findViewById(R.id.trip_type);
-            Button btn = (Button) alphahud.findViewById(R.id.buttonOk);
-            TextView reason = (TextView) alphahud.findViewById(R.id.reason);
+            View dialogView = dialog.getHolderView();
+            TextView from_view = (TextView) dialogView.findViewById(R.id.from_view);
+            TextView date_time = (TextView) dialogView.findViewById(R.id.date_time);
+            TextView trip_type = (TextView) dialogView.findViewById(R.id.trip_type);
+            Button btn = (Button) dialogView.findViewById(R.id.buttonOk);
+            TextView reason = (TextView) dialogView.findViewById(R.id.reason);
 
             // Multi-city trips show the from city. All others show the pickup address.
             if (tripDetail.getTriplist().get(0).getTrip_type().equals("OUT_STATION_MULTI")) {
