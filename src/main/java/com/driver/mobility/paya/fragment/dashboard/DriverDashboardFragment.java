@@ -1432,8 +1432,8 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
             AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
              removeSound();
-            Uri cab = Uri.parse("android.resource://com.driver.mobility.paya/" + R.raw.fifteen_min_delay_2);
-            mp = MediaPlayer.create(getActivity(), cab);
+            Uri delaySound = Uri.parse("android.resource://com.driver.mobility.paya/" + R.raw.fifteen_min_delay_2);
+            mp = MediaPlayer.create(getActivity(), delaySound);
             mp.setLooping(false);
             mp.start();
 

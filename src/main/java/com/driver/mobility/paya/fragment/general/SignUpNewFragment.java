@@ -75,7 +75,7 @@ public class SignUpNewFragment extends BaseFragment implements OnOtpCompletionLi
     @BindView(R.id.terms)
     LinearLayout terms;
     @BindView(R.id.rl_continue)
-    RelativeLayout gettop;
+    RelativeLayout rlContinue;
     @BindView(R.id.otp_view)
     OtpView otpView;
     @BindView(R.id.tv_resend_otp)

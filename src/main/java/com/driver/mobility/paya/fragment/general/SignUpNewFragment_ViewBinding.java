@@ -59,8 +59,8 @@ public class SignUpNewFragment_ViewBinding implements Unbinder {
       }
     });
     target.terms = Utils.findRequiredViewAsType(source, R.id.terms, "field 'terms'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.rl_continue, "field 'gettop' and method 'onViewClicked'");
-    target.gettop = Utils.castView(view, R.id.rl_continue, "field 'gettop'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_continue, "field 'rlContinue' and method 'onViewClicked'");
+    target.rlContinue = Utils.castView(view, R.id.rl_continue, "field 'rlContinue'", RelativeLayout.class);
     view2131362315 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class SignUpNewFragment_ViewBinding implements Unbinder {
     target.check_imageview = null;
     target.tvTermsConditions = null;
     target.terms = null;
-    target.gettop = null;
+    target.rlContinue = null;
     target.otpView = null;
     target.tvResendOtp = null;
     target.tvSupportCall = null;
