@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.Timer;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,7 +21,6 @@ import java.util.regex.Pattern;
 import com.driver.mobility.paya.activity.HomeActivity;
 import com.driver.mobility.paya.activity.MainActivity;
 import com.driver.mobility.paya.common.constants.PayaConstants;
-import com.driver.mobility.paya.services.SocketService;
 import com.driver.mobility.paya.services.web.common.PayaServiceFactory;
 import com.driver.mobility.paya.services.web.handlers.DocumentServiceHandler;
 import com.driver.mobility.paya.services.web.handlers.DocumentServiceHandlernew;
@@ -119,14 +117,6 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Stops a socket service for good: its timer would connect it again after onDestroy. */
-    public static void stop(SocketService socket) throws ReflectiveOperationException {
-        Field timer = SocketService.class.getDeclaredField("timer");
-        timer.setAccessible(true);
-        ((Timer) timer.get(socket)).cancel();
-        socket.onDestroy();
     }
 
     /** Driver 1 of the server's seed. */

@@ -259,11 +259,11 @@ public class OffersTest {
 
     static SocketService socket;
 
-    /** Stops the socket service for good (its timer would connect it again after onDestroy). */
+    /** Stops the socket service. */
     @After
     public void tearDown() throws Exception {
         if (socket != null) {
-            AppRun.stop(socket);
+            socket.onDestroy();
             socket = null;
             assertTrue(AppRun.waitFor(() -> !ReplacementServer.isOnSocket(DRIVER), 5000));
         }

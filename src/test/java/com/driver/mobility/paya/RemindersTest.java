@@ -263,10 +263,10 @@ public class RemindersTest {
 
     static SocketService socket;
 
-    /** Stops the socket service for good: its timer would connect it again after onDestroy. */
+    /** Stops the socket service. */
     static void disconnect() throws Exception {
         if (socket != null) {
-            AppRun.stop(socket);
+            socket.onDestroy();
             socket = null;
             assertTrue(AppRun.waitFor(() -> !ReplacementServer.isOnSocket(DRIVER), 5000));
         }

@@ -700,13 +700,7 @@ public class TestFragment extends BaseFragment {
         } finally {
             CommonFunction.closeSilently(input);
             CommonFunction.closeSilently(output);
-            if (pfd != null) {
-                try {
-                    pfd.close();
-                } catch (IOException ignored) {
-                    // Nothing we can do
-                }
-            }
+            CommonFunction.closeSilently(pfd);
         }
         return null;
     }

@@ -1,9 +1,6 @@
 package com.driver.mobility.paya.utils;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
 
 import com.driver.mobility.paya.main.PayaPermissions;
 
@@ -24,12 +21,10 @@ public class Permissioncheck {
     }
 
     /**
-     * True only when CAMERA is granted; otherwise it is requested and false is returned. The grant
-     * is also read again here.
+     * True only when CAMERA is granted; otherwise it is requested and false is returned.
      */
     public static boolean permissionCamera(Activity activity) {
-        return PayaPermissions.checkCameraAccessPermission(activity)
-                && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return PayaPermissions.checkCameraAccessPermission(activity);
     }
 
     /**

@@ -58,7 +58,7 @@ public class DispatchTest {
     @After
     public void tearDown() throws Exception {
         if (socket != null) {
-            AppRun.stop(socket);
+            socket.onDestroy();
         }
     }
 

@@ -1939,13 +1939,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
         } finally {
             CommonFunction.closeSilently(input);
             CommonFunction.closeSilently(output);
-            if (pfd != null) {
-                try {
-                    pfd.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CommonFunction.closeSilently(pfd);
         }
         return null;
     }
