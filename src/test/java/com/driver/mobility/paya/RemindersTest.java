@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.driver.mobility.paya.activity.AddOneWayFareActivity;
 import com.driver.mobility.paya.activity.DriverFiveMinuteNotifyActivity;
 import com.driver.mobility.paya.activity.DriverOnTimeTripStartNotifyActivity;
 import com.driver.mobility.paya.activity.DriverThirtyMinuteNotifyActivity;
@@ -30,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.List;
 import java.util.Map;
 
 import replacement.server.ReplacementServer;
@@ -157,6 +160,7 @@ public class RemindersTest {
         Activity bill = Robolectric.buildActivity(NotificationSendToTripProviderAfterCompletion.class, opened).setup().get();
         assertTrue(AppRun.waitFor(() -> AppRun.screen(bill).contains("acceptor: "), 5000));
         assertTrue(AppRun.screen(bill).contains("total_fare: 1320.00"));
+        assertTrue(AppRun.screen(bill).contains("trip_duration: 4 Hrs 30 mins"));
         bill.findViewById(R.id.acceptor).performClick();
 
         Activity rating = Robolectric.buildActivity(NotificationofTripRatingAfterCompletion.class,
@@ -168,6 +172,38 @@ public class RemindersTest {
         assertTrue(AppRun.waitFor(() -> "Completed".equals(ReplacementServer.trip(payaId).get("trip_status")), 5000));
         assertEquals(4.0, ReplacementServer.trip(payaId).get("ratingforprovider"));
         next(HomeActivity.class);
+    }
+
+    @Test
+    public void aBillForATripTheServerCannotGiveClosesWithAMessage() {
+        Activity bill = Robolectric.buildActivity(NotificationSendToTripProviderAfterCompletion.class,
+                new Intent().putExtra("Message", "PAYA-UNKNOWN").putExtra("userType", "CUSTOMER")).setup().get();
+        assertTrue(AppRun.waitFor(bill::isFinishing, 5000));
+        assertEquals("Unable to complete the request", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Both seeded rates start in Jaipur, where the trip ends; the fare edited after it is the last one's, Agra's. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aFareEditedAfterTheTripChangesThatRouteOnly() throws Exception {
+        online();
+        String payaId = acceptedTrip("CUSTOMER");
+        end(payaId);
+        Activity bill = Robolectric.buildActivity(NotificationSendToTripProviderAfterCompletion.class,
+                new Intent().putExtra("Message", payaId)).setup().get();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(bill).contains("acceptor: "), 5000));
+        bill.findViewById(R.id.acceptor).performClick();
+        NotificationofTripRatingAfterCompletion rating = Robolectric.buildActivity(NotificationofTripRatingAfterCompletion.class,
+                next(NotificationofTripRatingAfterCompletion.class)).setup().get();
+
+        rating.etabasedlocchange();
+        Activity fare = Robolectric.buildActivity(AddOneWayFareActivity.class, next(AddOneWayFareActivity.class)).setup().get();
+        ((TextView) fare.findViewById(R.id.fare)).setText("2100");
+        fare.findViewById(R.id.buttonOk).performClick();
+        assertTrue(AppRun.waitFor(fare::isFinishing, 5000));
+        List<Map<String, Object>> rates = (List<Map<String, Object>>) ReplacementServer.vehicle("5e1b00000000000000000021").get("priority_city_rate");
+        assertEquals("Delhi 12.0, Agra 2100.0", rates.get(0).get("to_city") + " " + rates.get(0).get("rate") + ", "
+                + rates.get(1).get("to_city") + " " + rates.get(1).get("rate"));
     }
 
     @Test

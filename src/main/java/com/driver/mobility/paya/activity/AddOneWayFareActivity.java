@@ -150,15 +150,15 @@ public class AddOneWayFareActivity extends AppCompatActivity {
                     // watcher, or from the values shown at start.
                     AddOneWayFareActivity.this.carRateCityWise.setGst(Double.parseDouble(((TextView) AddOneWayFareActivity.this.findViewById(R.id.gst)).getText().toString().replace(',', '.')));
                     AddOneWayFareActivity.this.carRateCityWise.setTotal_fare(Double.parseDouble(((TextView) AddOneWayFareActivity.this.findViewById(R.id.total_fare)).getText().toString().replace(',', '.')));
-                    // Replace the existing rate entry for the same origin city
+                    // Replace the existing rate entry for the same origin and destination
                     int i = 0;
                     while (true) {
-                        // Only the first entry whose origin matches is replaced, whatever its
-                        // destination. With no match the list stays unchanged, and the edited rate
-                        // is not added.
+                        // With no match the list stays unchanged, and the edited rate is not
+                        // added.
                         if (i >= AddOneWayFareActivity.this.carRateCityWises.size()) {
                             break;
-                        } else if (AddOneWayFareActivity.this.carRateCityWises.get(i).getFrom_city().equals(AddOneWayFareActivity.this.carRateCityWise.getFrom_city())) {
+                        } else if (AddOneWayFareActivity.this.carRateCityWises.get(i).getFrom_city().equals(AddOneWayFareActivity.this.carRateCityWise.getFrom_city())
+                                && AddOneWayFareActivity.this.carRateCityWises.get(i).getTo_city().equals(AddOneWayFareActivity.this.carRateCityWise.getTo_city())) {
                             AddOneWayFareActivity.this.carRateCityWises.set(i, AddOneWayFareActivity.this.carRateCityWise);
                             break;
                         } else {

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.driver.mobility.paya.R;
 import com.driver.mobility.paya.common.constants.PayaConstants;
@@ -373,11 +374,10 @@ public class NotificationSendToTripProviderAfterCompletion extends AppCompatActi
                             }
 
                             ((TextView) findViewById(R.id.trip_distance)).setText(tripDetail.getTriplist().get(0).getActual_running_km() + "Kms");
-                            // Minutes are not zero-padded. 150 minutes shows "2.30mins", 125 shows
-                            // "2.5mins", and exactly 120 shows "2Hrs". A parse failure above also
-                            // lands here as "0Hrs".
+                            // 125 minutes shows "2 Hrs 5 mins", and exactly 120 shows "2Hrs". A
+                            // parse failure above also lands here as "0Hrs".
                             if (minutes > 0) {
-                                ((TextView) findViewById(R.id.trip_duration)).setText(hours + "." + minutes + "mins");
+                                ((TextView) findViewById(R.id.trip_duration)).setText(hours + " Hrs " + minutes + " mins");
                             } else {
                                 ((TextView) findViewById(R.id.trip_duration)).setText(hours + "Hrs");
                             }
@@ -508,10 +508,11 @@ public class NotificationSendToTripProviderAfterCompletion extends AppCompatActi
 
             }
 
-            // No layout is set and no message is shown on this path.
+            // No layout is set on this path, so the message is shown and the screen closes.
             @Override
             public void onFailure(String message) {
-
+                Toast.makeText(NotificationSendToTripProviderAfterCompletion.this, message, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }

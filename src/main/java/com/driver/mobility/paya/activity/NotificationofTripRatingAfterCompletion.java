@@ -411,6 +411,7 @@ public class NotificationofTripRatingAfterCompletion extends AppCompatActivity {
                         if (vehicle.getCities_rate().get(z).getFrom_city().equals(tripDetail.getTriplist().get(0).getFrom_city())) {
 
                             carRateCityWises.setFrom_city(vehicle.getCities_rate().get(z).getFrom_city());
+                            carRateCityWises.setTo_city(vehicle.getCities_rate().get(z).getTo_city());
                             carRateCityWises.setExtra_km(vehicle.getCities_rate().get(z).getExtra_km());
                             carRateCityWises.setGst(vehicle.getCities_rate().get(z).getGst());
                             carRateCityWises.setRate(vehicle.getCities_rate().get(z).getRate());
