@@ -45,7 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AvailabilityTest extends DutyScreens {
 
     @Test
-    public void oneWayAvailabilityKeepsCurrentCityRoutesAndRatesOnTheServer() {
+    public void oneWayAvailabilityKeepsCurrentCityRoutesAndRatesOnTheServer() throws Exception {
+        // The rates stand in the other order than the routes.
+        AppRun.post("vehicles/add", "{\"_id\":\"" + VEHICLE + "\",\"priority_city_rate\":[{\"from_city\":\"Jaipur\","
+                + "\"to_city\":\"Agra\",\"rate\":12},{\"from_city\":\"Jaipur\",\"to_city\":\"Delhi\",\"rate\":12}]}");
         VehicelAvailabilityForDriver screen = dutyRow(home, R.id.one_way, VehicelAvailabilityForDriver.class);
         RecyclerView routes = screen.getView().findViewById(R.id.horizontal_recycler_view);
         assertEquals("Jaipur Delhi, Jaipur Agra", rows(routes));
@@ -70,7 +73,7 @@ public class AvailabilityTest extends DutyScreens {
         Map<String, Object> vehicle = ReplacementServer.vehicle(VEHICLE);
         assertEquals("Delhi", vehicle.get("base_city"));
         assertEquals("[77.2167, 28.6315, 0.0]", String.valueOf(vehicle.get("location")));
-        assertTrue(rates().contains("from_city=Jaipur, to_city=Delhi"));
+        assertTrue(rates().contains("from_city=Jaipur, to_city=Delhi") && !rates().contains("to_city=Agra"));
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         VehicelAvailabilityForDriver reopened = dutyRow(again, R.id.one_way, VehicelAvailabilityForDriver.class);

@@ -436,19 +436,19 @@ public class VehicelAvailabilityForDriver extends BaseFragment implements Google
                 // remove element here
 
 
-                for (RouteModel s : cy) {
-                    // Removal assumes cy and carRateCityWises hold the same from/to pair at the
-                    // same index; position is the row index in cy and is also used to index the
-                    // rate list. The loop stops at the removal, as cy is the list it iterates.
-                    if (s.getFrom_city().equals(carRateCityWises.get(position).getFrom_city()) && s.getTo_city().equals(carRateCityWises.get(position).getTo_city())) {
-                        cy.remove(position);
+                for (CarRateCityWise s : carRateCityWises) {
+                    // The rate with the row's from/to pair goes with the row, wherever it stands
+                    // in the rate list. The loop stops at the removal, as carRateCityWises is the
+                    // list it iterates.
+                    if (s.getFrom_city().equals(cy.get(position).getFrom_city()) && s.getTo_city().equals(cy.get(position).getTo_city())) {
+                        carRateCityWises.remove(s);
                         break;
                     }
 
                 }
                 // No server call is made here; the removal only reaches the server with a later
                 // addVehicle call.
-                carRateCityWises.remove(position);
+                cy.remove(position);
                 horizontalAdapter.notifyDataSetChanged();
 
 
