@@ -3,6 +3,8 @@ package com.driver.mobility.paya;
 import android.app.*;
 import android.content.*;
 import android.graphics.*;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.*;
 import android.provider.*;
 import android.support.v4.app.Fragment;
@@ -244,6 +246,13 @@ public class TripsTest {
         long now = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.7f, 5, 0));
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
+        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo up = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        rating.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains(home.getString(R.string.no_internet)), 3000));
+        assertTrue(rating.findViewById(R.id.btn_submit).isEnabled());
+        shadowOf(network).setActiveNetworkInfo(up);
         rating.findViewById(R.id.btn_submit).performClick();
 
         assertTrue(AppRun.waitFor(() -> "Completed".equals(ReplacementServer.trip(paya).get("trip_status")), 5000));

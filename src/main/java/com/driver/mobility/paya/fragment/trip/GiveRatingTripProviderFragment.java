@@ -54,7 +54,7 @@ public class GiveRatingTripProviderFragment extends BaseFragment {
 
     /**
      * Reply to the non-customer rating submit. On success it hands control to BackStackManager and
-     * leaves the button disabled.
+     * leaves the button disabled; a failure shows its message and turns the button back on.
      */
     ServerCallbackListener driverRatingListener = new ServerCallbackListener() {
         @Override
@@ -66,13 +66,15 @@ public class GiveRatingTripProviderFragment extends BaseFragment {
 
         @Override
         public void onFailure(String errorMsg) {
-
-
+            btn_submit.setEnabled(true);
+            if (getActivity() != null)
+                showMessageBar(errorMsg, SnackBarUtility.MessageType.INFO);
         }
     };
 
     /**
-     * Reply to the customer rating submit; only a success turns the button back on.
+     * Reply to the customer rating submit; either answer turns the button back on, and a failure
+     * shows its message.
      */
     ServerCallbackListener customerRatingListener = new ServerCallbackListener() {
         @Override
@@ -82,8 +84,9 @@ public class GiveRatingTripProviderFragment extends BaseFragment {
 
         @Override
         public void onFailure(String errorMsg) {
-
-
+            btn_submit.setEnabled(true);
+            if (getActivity() != null)
+                showMessageBar(errorMsg, SnackBarUtility.MessageType.INFO);
         }
     };
 
