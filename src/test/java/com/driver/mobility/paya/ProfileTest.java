@@ -22,6 +22,7 @@ import com.driver.mobility.paya.crop.CropImageActivity;
 import com.driver.mobility.paya.fragment.DriverAppProfileFragment;
 import com.driver.mobility.paya.fragment.DriverDocumentsFragment;
 import com.driver.mobility.paya.fragment.LanguageNewFragment;
+import com.driver.mobility.paya.main.PayaApplication;
 import com.driver.mobility.paya.utilities.ui.promtdialog.PromptDialog;
 import com.google.gson.JsonObject;
 
@@ -99,6 +100,7 @@ public class ProfileTest {
         assertEquals("Suresh Meena", profile().get("name"));
         assertEquals("UNVERIFIED", ReplacementServer.user(DRIVER).get("active"));
         assertEquals("", ReplacementServer.user(DRIVER).get("vehicle_id"));
+        assertEquals("UNVERIFIED", PayaApplication.getApp().getSnappydb().get("DriverStatus"));
     }
 
     @Test
@@ -149,6 +151,12 @@ public class ProfileTest {
         home.findViewById(R.id.profile_document).performClick();
         assertTrue(AppRun.waitFor(() -> shown(home) instanceof DriverDocumentsFragment, 5000));
         AppRun.run(500);
+        home.findViewById(R.id.vehicle_registration).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/none.png"))));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains("Please select driver image"), 2000));
         home.findViewById(R.id.vehicle_registration).performClick();
         pickImage(home, false);
         assertTrue(AppRun.waitFor(() -> "Document Edit Successfully".equals(ShadowToast.getTextOfLatestToast()), 5000));

@@ -214,6 +214,7 @@ public class DriverDocumentsFragment extends BaseFragment {
 
             }catch (Exception e){
                 e.printStackTrace();
+                showMessageBar("Please select driver image", SnackBarUtility.MessageType.INFO);
             }
         }else if (requestCode == PayaConstants.ACTION_REQUEST_CAMERA) {
             try {
@@ -237,6 +238,7 @@ public class DriverDocumentsFragment extends BaseFragment {
 
             }catch (Exception e){
                 e.printStackTrace();
+                showMessageBar("Please select driver image", SnackBarUtility.MessageType.INFO);
             }
         }
     }
@@ -264,11 +266,11 @@ public class DriverDocumentsFragment extends BaseFragment {
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 
                                 e.printStackTrace();
-                                try {
+                                fragmentView.postDelayed(() -> {
                                     // On the first failure, it waits one second, hides the loader
                                     // and loads once more without a listener. A second failure is
-                                    // not retried.
-                                    Thread.sleep(1000);
+                                    // not retried. A screen left meanwhile loads nothing.
+                                    if (!isAdded()) return;
                                     ((DilatingDotsProgressBar) fragmentView.findViewById(PayaConstants.DRIVER_DOCUMENTS_LOADER_ID_REFERENCE_MAP.get(PayaConstants.DOCUMENTS_TYPE.valueOf(document.getDocument_source()
                                                                                                                                                           .toUpperCase()))))
                                             .setVisibility(View.GONE);
@@ -276,10 +278,7 @@ public class DriverDocumentsFragment extends BaseFragment {
                                             .load(PayaConstants.FULL_IMAGE_URL + document.getDocument_url())
                                             .into((CircleImageView) fragmentView.findViewById(PayaConstants.DRIVER_DOCUMENTS_ID_REFERENCE_MAP.get(PayaConstants.DOCUMENTS_TYPE.valueOf(document.getDocument_source()
                                                                                                                                                                            .toUpperCase()))));
-                                } catch (InterruptedException e1) {
-
-                                    e1.printStackTrace();
-                                }
+                                }, 1000);
                                 return false;
                             }
 
@@ -424,7 +423,9 @@ public class DriverDocumentsFragment extends BaseFragment {
 
         @Override
         public void onFailure(String errorMessage) {
-
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT)
+                        .show();
         }
     };
 

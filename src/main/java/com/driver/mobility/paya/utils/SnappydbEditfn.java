@@ -18,9 +18,7 @@ public class SnappydbEditfn {
             snappydb.put("TRIP_ID_RUNNING", tripID);
             snappydb.put("D_OWNERID",ownerID);
             snappydb.put("DriverStatus",driverStatus);
-            // This write reuses the DriverStatus key, so the double replaces the string stored
-            // just above.
-            snappydb.putDouble("DriverStatus",driverStatusValue);
+            snappydb.putDouble("USER_RATING",driverStatusValue);
             snappydb.put("LICENCE_EXP",licenceExp);
 
         } catch (SnappydbException e) {
