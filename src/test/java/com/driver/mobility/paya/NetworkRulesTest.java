@@ -3,9 +3,12 @@ package com.driver.mobility.paya;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.driver.mobility.paya.services.web.common.PayaServiceFactory;
+import com.driver.mobility.paya.services.web.common.RetrofitCallBackHandler;
 import com.driver.mobility.paya.services.web.common.ServerCallbackListener;
 import com.driver.mobility.paya.services.web.handlers.UserServiceHandler;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import replacement.server.ReplacementServer;
+import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -51,6 +55,13 @@ public class NetworkRulesTest {
 
         assertTrue(AppRun.waitFor(() -> answer[0] != null, 5000));
         assertEquals(app.getString(R.string.no_internet), answer[0]);
+    }
+
+    @Test
+    public void theAdminServersAnswerReachesItsListenerToo() {
+        RetrofitCallBackHandler.getHandler(listener, PayaServiceFactory.ServiceSource.WEBB).onResponse(null,
+                Response.success(new JsonParser().parse("{\"result\":0,\"message\":\"Driver not found\"}").getAsJsonObject()));
+        assertEquals("Driver not found", answer[0]);
     }
 
     @Test

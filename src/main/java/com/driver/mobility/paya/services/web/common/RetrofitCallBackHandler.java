@@ -35,8 +35,8 @@ public class RetrofitCallBackHandler implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        // Responses for any other source are not passed to the listener.
-        if(serviceSource == PayaServiceFactory.ServiceSource.WEB) {
+        // The admin server (WEBB) answers in the same result/message form.
+        if(serviceSource == PayaServiceFactory.ServiceSource.WEB || serviceSource == PayaServiceFactory.ServiceSource.WEBB) {
             try {
                 // Success only when the body's "result" equals 1; otherwise the body's "message"
                 // goes to onFailure.
