@@ -49,7 +49,7 @@ public class DriverFiveMinuteNotifyActivity extends AppCompatActivity implements
     String intent, username;
     private CountDownTimer countDownTimer;
     private boolean blink;
-    LatLng latLng;
+    volatile LatLng latLng;
     TripDetail tripDetailList;
     RelativeLayout imageButton;
     DB snappydb;
@@ -65,9 +65,10 @@ public class DriverFiveMinuteNotifyActivity extends AppCompatActivity implements
             String string = "Hi " + username + " !!";
 
             name.setText(string + "  " + getString(R.string.your_pickup_time));
-            // This fills latLng. Until a lookup succeeds, latLng stays null, and the two map taps
-            // fail inside their own try blocks.
-            getLocationFromAddress(tripDetailList.getTriplist().get(0).getPickup_location().getAddress());
+            // This fills latLng on its own thread, as the lookup blocks. Until a lookup succeeds,
+            // latLng stays null, and the two map taps fail inside their own try blocks.
+            String pickup = tripDetailList.getTriplist().get(0).getPickup_location().getAddress();
+            new Thread(() -> getLocationFromAddress(pickup)).start();
 
             // These listeners are attached only once the trip has loaded, so taps before then do
             // nothing.

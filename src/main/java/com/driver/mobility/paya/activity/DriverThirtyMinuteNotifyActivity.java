@@ -61,7 +61,7 @@ public class DriverThirtyMinuteNotifyActivity extends AppCompatActivity implemen
     TextView pick_up_time, pick_up_loc, name, countdown_sec, countdown;
     RelativeLayout add_icon;
     Button call_customer, remind_later;
-    LatLng latLng;
+    volatile LatLng latLng;
     String username;
     private boolean blink;
 
@@ -188,9 +188,10 @@ public class DriverThirtyMinuteNotifyActivity extends AppCompatActivity implemen
             // Looks up the trip owner so the call button has a phone number.
             TripServiceHandler.getInstance().GetProviderById(provider_id, driverDetail);
 
-            // Geocoding runs synchronously on this callback's thread. latLng is left unchanged
-            // when the geocoder finds nothing or throws.
-            getLocationFromAddress(tripDetailList.getTriplist().get(0).getPickup_location().getAddress());
+            // Geocoding blocks, so it runs on its own thread. latLng is left unchanged when the
+            // geocoder finds nothing or throws.
+            String pickup = tripDetailList.getTriplist().get(0).getPickup_location().getAddress();
+            new Thread(() -> getLocationFromAddress(pickup)).start();
 
 
             // Both the icon and the address text open turn-by-turn navigation in Google Maps to

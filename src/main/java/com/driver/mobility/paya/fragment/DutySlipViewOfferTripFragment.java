@@ -220,7 +220,6 @@ public class DutySlipViewOfferTripFragment extends BaseFragment {
                 } finally {
                     fos.close();
                 }
-                showMessageBar(getString(R.string.duty_slip_downloaded), SnackBarUtility.MessageType.INFO, imageFile);
                 return imageFile.getAbsolutePath();
 
             } catch (Exception e) {
@@ -238,6 +237,8 @@ public class DutySlipViewOfferTripFragment extends BaseFragment {
             fragmentView.findViewById(R.id.progressbar).setVisibility(View.GONE);
             if (file_url == null) {
                 Toast.makeText(context, "Unable to save duty slip", Toast.LENGTH_SHORT).show();
+            } else if (getActivity() != null) {
+                showMessageBar(getString(R.string.duty_slip_downloaded), SnackBarUtility.MessageType.INFO, new File(file_url));
             }
             dow.setEnabled(true);
         }

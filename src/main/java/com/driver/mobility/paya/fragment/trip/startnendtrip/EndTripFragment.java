@@ -812,6 +812,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                     }
                  catch(Exception e){
                     e.printStackTrace();
+                    showMessageBar("Unable to end trip, please try again", SnackBarUtility.MessageType.INFO);
                 }
 
             }
