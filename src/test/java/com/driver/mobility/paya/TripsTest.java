@@ -230,22 +230,50 @@ public class TripsTest {
         assertEquals("Toll not paid", ReplacementServer.disputes().get(0).get("comments"));
     }
 
-    /** Rating Pending and Completed trips have the rating button off; a disputed ended trip keeps it on. */
     @Test
     public void theDriverRatesTheTripProvider() throws Exception {
         String paya = endedTrip(CUSTOMER, "LOCAL_RENTAL");
+        View rating = openRating(paya);
+        rating.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains(home.getString(R.string.please_provide_rating)), 3000));
+        star(rating, R.id.ratingBar_driver);
+        submitOfflineThenOnline(rating);
+
+        assertTrue(AppRun.waitFor(() -> "Completed".equals(ReplacementServer.trip(paya).get("trip_status")), 5000));
+        assertEquals(4.0, ReplacementServer.trip(paya).get("ratingforprovider"));
+    }
+
+    @Test
+    public void anOperatorsTripRatesTheDriverAndTheVehicle() throws Exception {
+        String paya = endedTrip(OPERATOR, "LOCAL_RENTAL");
+        View rating = openRating(paya);
+        star(rating, R.id.ratingBar_driver);
+        star(rating, R.id.ratingBar_vehicle);
+        submitOfflineThenOnline(rating);
+
+        assertTrue(AppRun.waitFor(() -> "Completed".equals(ReplacementServer.trip(paya).get("trip_status")), 5000));
+        assertEquals(4.0, ReplacementServer.trip(paya).get("rating_vehicle"));
+    }
+
+    /** Rating Pending and Completed trips have the rating button off; a disputed ended trip keeps it on. */
+    private View openRating(String paya) throws Exception {
         AppRun.post("trip/adddispute", "{\"paya_id\":\"" + paya + "\",\"comments\":\"Late payment\"}");
         openDetail(home, paya);
         home.findViewById(R.id.give_rating_btn).performClick();
         assertTrue(AppRun.waitFor(() -> shown(home) instanceof GiveRatingTripProviderFragment, 3000));
+        return shown(home).getView();
+    }
 
-        View rating = shown(home).getView();
-        rating.findViewById(R.id.btn_submit).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(home).contains(home.getString(R.string.please_provide_rating)), 3000));
-        View stars = rating.findViewById(R.id.ratingBar_driver);
+    /** Four of five stars. */
+    private static void star(View rating, int bar) {
+        View stars = rating.findViewById(bar);
         long now = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.7f, 5, 0));
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
+    }
+
+    /** Offline the submit fails with the message and the button on again; then it is sent online. */
+    private void submitOfflineThenOnline(View rating) {
         ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo up = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
@@ -254,8 +282,5 @@ public class TripsTest {
         assertTrue(rating.findViewById(R.id.btn_submit).isEnabled());
         shadowOf(network).setActiveNetworkInfo(up);
         rating.findViewById(R.id.btn_submit).performClick();
-
-        assertTrue(AppRun.waitFor(() -> "Completed".equals(ReplacementServer.trip(paya).get("trip_status")), 5000));
-        assertEquals(4.0, ReplacementServer.trip(paya).get("ratingforprovider"));
     }
 }
