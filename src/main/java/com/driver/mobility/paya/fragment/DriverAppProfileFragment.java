@@ -69,7 +69,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -596,7 +595,7 @@ public class DriverAppProfileFragment extends BaseFragment {
                 // name before being downsampled, so the crop output itself is not rewritten.
                 destFile = new File(file, "img_" + PayaConstants.dateFormatter.format(new Date()).toString() + ".png");
                 try {
-                    copyFile(sourceFile, destFile);
+                    CommonFunction.copyFile(sourceFile, destFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -686,27 +685,5 @@ public class DriverAppProfileFragment extends BaseFragment {
             e.printStackTrace();
         }
         return b;
-    }
-
-    private void copyFile(File sourceFile, File destFile) throws IOException {
-        // A missing source is skipped silently, and no destination file is created.
-        if (!sourceFile.exists()) {
-            return;
-
-        }
-
-        FileChannel source = new FileInputStream(sourceFile).getChannel();
-        FileChannel destination = new FileOutputStream(destFile).getChannel();
-        if (destination != null && source != null) {
-            // Copies the whole source, from position 0 for source.size() bytes, in one transfer.
-            destination.transferFrom(source, 0, source.size());
-        }
-        if (source != null) {
-            source.close();
-        }
-        if (destination != null) {
-            destination.close();
-        }
-
     }
 }

@@ -42,7 +42,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -205,7 +204,7 @@ public class DriverDocumentsFragment extends BaseFragment {
 
                 try {
                     // A failed copy is only logged. Decoding then reads whatever destFile holds.
-                    copyFile(sourceFile, destFile);
+                    CommonFunction.copyFile(sourceFile, destFile);
                 }catch (IOException e){
                     e.printStackTrace();
                 }
@@ -228,7 +227,7 @@ public class DriverDocumentsFragment extends BaseFragment {
                         .toString() + ".png");
 
                 try {
-                    copyFile(sourceFile, destFile);
+                    CommonFunction.copyFile(sourceFile, destFile);
                 }
                 catch (IOException e) {
                     e.printStackTrace();
@@ -544,18 +543,6 @@ public class DriverDocumentsFragment extends BaseFragment {
             CommonFunction.closeSilently(output);
         }
         return null;
-    }
-
-    private void copyFile(File src, File dst) throws IOException {
-        // A missing source leaves dst uncreated and returns without error.
-        if (!src.exists()) return;
-
-        FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
-        // Copies the full length of the source, starting at offset 0 of the destination.
-        if (outChannel != null && inChannel != null) outChannel.transferFrom(inChannel, 0, inChannel.size());
-         if(inChannel != null) inChannel.close();
-         if(outChannel != null) outChannel.close();
     }
 
     @Override

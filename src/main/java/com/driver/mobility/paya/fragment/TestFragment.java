@@ -45,7 +45,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -460,7 +459,7 @@ public class TestFragment extends BaseFragment {
                 try {
                     // A failed copy is only logged. decodeFile then reads a missing or partial
                     // file and fails inside the outer catch.
-                    copyFile(sourceFile, destFile);
+                    CommonFunction.copyFile(sourceFile, destFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -489,7 +488,7 @@ public class TestFragment extends BaseFragment {
                 File sourceFile = new File(currentPhotoPath);
                 destFile = new File(file, "img_" + PayaConstants.dateFormatter.format(new Date()).toString() + ".png");
                 try {
-                    copyFile(sourceFile, destFile);
+                    CommonFunction.copyFile(sourceFile, destFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -639,34 +638,6 @@ public class TestFragment extends BaseFragment {
         return b;
     }
 
-
-    private void copyFile(File sourceFile, File destFile) throws IOException {
-        // A missing source returns silently, so no destination file is created.
-        if (!sourceFile.exists()) {
-            return;
-        }
-
-        FileChannel source = null;
-        FileChannel destination = null;
-        try {
-            source = new FileInputStream(sourceFile).getChannel();
-            destination = new FileOutputStream(destFile).getChannel();
-            if (destination != null && source != null) {
-                // The whole source is copied from position 0 in one transfer.
-                destination.transferFrom(source, 0, source.size());
-            }
-        } finally {
-            try {
-                if (source != null) {
-                    source.close();
-                }
-            } finally {
-                if (destination != null) {
-                    destination.close();
-                }
-            }
-        }
-    }
 
     /**
      * Copies the content behind uriPhoto into a temp file and returns that file's path. Returns

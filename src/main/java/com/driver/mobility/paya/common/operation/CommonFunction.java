@@ -30,10 +30,12 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
+import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -271,6 +273,35 @@ public class CommonFunction {
      */
     public static String getTempFilename(Context context) throws IOException {
         return File.createTempFile("image", ".tmp", context.getCacheDir()).getAbsolutePath();
+    }
+
+    /**
+     * A missing source returns quietly and no destination is created. Otherwise the whole file is
+     * copied in one transferFrom call, starting at offset 0. Both channels are closed, also when
+     * the copy fails.
+     */
+    public static void copyFile(File sourceFile, File destFile) throws IOException {
+        if (!sourceFile.exists()) {
+            return;
+        }
+
+        FileChannel source = null;
+        FileChannel destination = null;
+        try {
+            source = new FileInputStream(sourceFile).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
+            destination.transferFrom(source, 0, source.size());
+        } finally {
+            try {
+                if (source != null) {
+                    source.close();
+                }
+            } finally {
+                if (destination != null) {
+                    destination.close();
+                }
+            }
+        }
     }
 
     public static void closeSilently(Closeable closeable) {

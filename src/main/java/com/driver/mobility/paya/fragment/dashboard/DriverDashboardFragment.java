@@ -120,7 +120,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -1476,7 +1475,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
                 destFile = new File(file, "img_" + PayaConstants.dateFormatter.format(new Date()).toString() + ".png");
                 Log.d(TAG, "Source File Path :" + sourceFile);
                 try {
-                    copyFile(sourceFile, destFile);
+                    CommonFunction.copyFile(sourceFile, destFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1517,7 +1516,7 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
             File sourceFile = new File(currentPhotoPath);
             destFile = new File(file, "img_" + PayaConstants.dateFormatter.format(new Date()).toString() + ".png");
             try {
-                copyFile(sourceFile, destFile);
+                CommonFunction.copyFile(sourceFile, destFile);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1943,37 +1942,4 @@ public class DriverDashboardFragment extends BaseFragment implements OnMapReadyC
         }
         return null;
     }
-
-
-    /**
-     * A missing source returns quietly and no destination is created. Otherwise the whole file is
-     * copied in one transferFrom call, starting at offset 0.
-     */
-    private void copyFile(File sourceFile, File destFile) throws IOException {
-        if (!sourceFile.exists()) {
-            return;
-        }
-
-        FileChannel source = null;
-        FileChannel destination = null;
-        try {
-            source = new FileInputStream(sourceFile).getChannel();
-            destination = new FileOutputStream(destFile).getChannel();
-            if (destination != null && source != null) {
-                destination.transferFrom(source, 0, source.size());
-            }
-        } finally {
-            try {
-                if (source != null) {
-                    source.close();
-                }
-            } finally {
-                if (destination != null) {
-                    destination.close();
-                }
-            }
-        }
-    }
-
-
 }
