@@ -68,6 +68,11 @@ import java.util.Locale;
 public class EndTripFragment extends BaseFragment implements OnOtpCompletionListener,InternetConnectivityListener {
 
     public static final String TAG = "EndTripFragment";
+    /**
+     * Amounts are rounded to two places by formatting them and parsing the text back, so the
+     * format writes "." whatever the device's locale.
+     */
+    private static final DecimalFormat AMOUNT_FORMAT = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     Button buttonOk;
     Button cancel;
     TextView paya_id_txt;
@@ -400,7 +405,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                             request_for_trip_ends_customer.setSource("CUSTOMER");
                                             request_for_trip_ends_customer.setConv_vonwer(convvonwer);
                                             request_for_trip_ends_customer.setBase_rate(tripDetail.getBase_rate());
-                                            DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                            DecimalFormat df2 = AMOUNT_FORMAT;
                                             request_for_trip_ends_customer.setFare_rem_km(Double.valueOf(df2.format(actual_usedkm_fare)));
                                             request_for_trip_ends_customer.setPaya_conv_fees(Double.valueOf(df2.format(owner_conv_fees_customer)));
                                             Double payacgst = (double) (owner_conv_fees_customer - (owner_conv_fees_customer / 109) * 100);
@@ -415,7 +420,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                             request_for_trip_ends_customer.setPaya_cgst(Double.valueOf(df2.format(gst / 2)));
                                             request_for_trip_ends_customer.setBill_amount((double) Math.round(owner_conv_fees_customer + gst + actual_usedkm_fare - discut + tripDetail.getBase_rate()));
                                             Double owner_erning = (double) Math.round(owner_conv_fees_customer + gst + actual_usedkm_fare + tripDetail.getBase_rate() - (owner_conv_fees_customer + gst + convvonwer + discut));
-                                            DecimalFormat df_n = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                            DecimalFormat df_n = AMOUNT_FORMAT;
                                             request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df_n.format(actual_usedkm_fare + tripDetail.getBase_rate())));
                                             request_for_trip_ends_customer.setYour_erning(owner_erning);
                                             request_for_trip_ends_customer.setSettment_amount((double) Math.round(owner_erning - amount_be_p));
@@ -446,7 +451,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                 request_for_trip_ends_customer.setClosing_dt_iso(df_new.format(cal.getTime()));
                                                 request_for_trip_ends_customer.setSource("CUSTOMER");
                                                 request_for_trip_ends_customer.setPaya_conv_fees(owner_convs_fees);
-                                                DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                                DecimalFormat df2 = AMOUNT_FORMAT;
                                                 Double payacgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
                                                 request_for_trip_ends_customer.setConv_cgst(Double.valueOf(df2.format(payacgst)));
                                                 Double payasgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
@@ -465,7 +470,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                 request_for_trip_ends_customer.setPaya_cgst(Double.valueOf(df2.format(gst / 2)));
                                                 request_for_trip_ends_customer.setBill_amount((double) Math.round(owner_convs_fees + gst + per_km_rate + tripDetail.getBase_rate() - Discout_amount));
                                                 Double owner_erning = (double) Math.round(owner_convs_fees + gst + per_km_rate + tripDetail.getBase_rate() - (owner_conv_fees_customer + owner_convs_fees + gst + Discout_amount));
-                                                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                                DecimalFormat df = AMOUNT_FORMAT;
                                                 request_for_trip_ends_customer.setYour_erning(owner_erning);
                                                 request_for_trip_ends_customer.setSettment_amount((double) Math.round(owner_erning - amount_be_p));
                                                 request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df.format(per_km_rate + tripDetail.getBase_rate())));
@@ -494,7 +499,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                 request_for_trip_ends_customer.setSource("CUSTOMER");
                                                 request_for_trip_ends_customer.setConv_vonwer(owner_conv_fees_customer);
                                                 request_for_trip_ends_customer.setPaya_conv_fees(owner_convs_fees);
-                                                DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                                DecimalFormat df2 = AMOUNT_FORMAT;
                                                 Double payacgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
                                                 request_for_trip_ends_customer.setConv_cgst(Double.valueOf(df2.format(payacgst)));
                                                 Double payasgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
@@ -514,7 +519,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                 Double owner_erning = (double) Math.round(owner_convs_fees + gst + per_km_rate + tripDetail.getBase_rate() - (owner_conv_fees_customer + owner_convs_fees + gst + Discout_amount));
                                                 request_for_trip_ends_customer.setYour_erning(owner_erning);
                                                 request_for_trip_ends_customer.setSettment_amount((double) Math.round(owner_erning - amount_be_p));
-                                                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                                DecimalFormat df = AMOUNT_FORMAT;
                                                 request_for_trip_ends_customer.setTrip_fare(Double.valueOf(df.format(per_km_rate + tripDetail.getBase_rate())));
                                                 TripServiceHandler.getInstance().TripEndsCustomer(request_for_trip_ends_customer, close);
                                             }
@@ -561,7 +566,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setDay_diff(String.valueOf(elapsedDays));
                                                         request_for_trip_ends_customer.setConv_vonwer(owner_conv_fees_customer);
                                                         request_for_trip_ends_customer.setPaya_conv_fees(owner_convs_fees);
-                                                        DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                                        DecimalFormat df2 = AMOUNT_FORMAT;
                                                         Double payacgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
                                                         request_for_trip_ends_customer.setConv_cgst(Double.valueOf(df2.format(payacgst)));
                                                         Double payasgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
@@ -618,7 +623,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setDay_diff(String.valueOf(elapsedDays));
                                                         request_for_trip_ends_customer.setConv_vonwer(owner_conv_fees_customer);
                                                         request_for_trip_ends_customer.setPaya_conv_fees(owner_convs_fees);
-                                                        DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                                        DecimalFormat df2 = AMOUNT_FORMAT;
                                                         Double payacgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
                                                         request_for_trip_ends_customer.setConv_cgst(Double.valueOf(df2.format(payacgst)));
                                                         Double payasgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
@@ -679,7 +684,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setDay_diff(String.valueOf(elapsedDays));
                                                         request_for_trip_ends_customer.setConv_vonwer(owner_conv_fees_customer);
                                                         request_for_trip_ends_customer.setPaya_conv_fees(owner_convs_fees);
-                                                        DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                                        DecimalFormat df2 = AMOUNT_FORMAT;
                                                         Double payacgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
                                                         request_for_trip_ends_customer.setConv_cgst(Double.valueOf(df2.format(payacgst)));
                                                         Double payasgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
@@ -727,7 +732,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                                         request_for_trip_ends_customer.setDay_diff(String.valueOf(elapsedDays));
                                                         request_for_trip_ends_customer.setConv_vonwer(owner_conv_fees_customer);
                                                         request_for_trip_ends_customer.setPaya_conv_fees(owner_convs_fees);
-                                                        DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                                                        DecimalFormat df2 = AMOUNT_FORMAT;
                                                         Double payacgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
                                                         request_for_trip_ends_customer.setConv_cgst(Double.valueOf(df2.format(payacgst)));
                                                         Double payasgst = (double) (owner_convs_fees - (owner_convs_fees / 109) * 100);
@@ -1087,9 +1092,9 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                 EndTripPointtoPoint endTripPointtoPoint = new EndTripPointtoPoint();
                                 Double convs_fees_diver = total_fare * Double.valueOf(snappydb.get("CONV_FEE")) / 100;
                                 endTripPointtoPoint.paya_convs_fees = convs_fees_diver;
-                                Double convs_fees_cum = Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total_fare + (Double.valueOf(snappydb.get("CONV_FEE"))
+                                Double convs_fees_cum = Double.valueOf(AMOUNT_FORMAT.format(total_fare + (Double.valueOf(snappydb.get("CONV_FEE"))
                                         * total_fare) / 100 + (total_fare * GST / 100)));
-                                endTripPointtoPoint.waiting_fee = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format((vehicle.getPointToPointFareModel().getWaiting_fee_per_min() / 60.0) * tripDetail.getWait_time()));
+                                endTripPointtoPoint.waiting_fee = Double.parseDouble(AMOUNT_FORMAT.format((vehicle.getPointToPointFareModel().getWaiting_fee_per_min() / 60.0) * tripDetail.getWait_time()));
                                 endTripPointtoPoint.conv_cgst = convs_fees_diver - (convs_fees_diver / 109) * 100;
                                 endTripPointtoPoint.conv_sgst = convs_fees_diver - (convs_fees_diver / 109) * 100;
 
@@ -1099,7 +1104,7 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                     endTripPointtoPoint.gst = total_gsty;
                                     endTripPointtoPoint.discout_amt = (total_fare * tripDetail.getDiscout_per()) / 100;
                                     Double trip_fare = total_fare;
-                                    endTripPointtoPoint.trip_fare = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(trip_fare));
+                                    endTripPointtoPoint.trip_fare = Double.parseDouble(AMOUNT_FORMAT.format(trip_fare));
                                     if (payacash_disc_amt.intValue() > 0)
                                         convs_fees_cum = convs_fees_cum - payacash_disc_amt;
                                     if (owner.getWallet_bal().intValue() < 0) {
@@ -1124,10 +1129,10 @@ public class EndTripFragment extends BaseFragment implements OnOtpCompletionList
                                         convs_fees_cum = convs_fees_cum - disc_amt;
                                     endTripPointtoPoint.discout_amt = (total_fare * tripDetail.getDiscout_per()) / 100;
                                     Double trip_fare = total_fare;
-                                    endTripPointtoPoint.trip_fare = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(trip_fare));
+                                    endTripPointtoPoint.trip_fare = Double.parseDouble(AMOUNT_FORMAT.format(trip_fare));
                                     endTripPointtoPoint.op_fee = 0.0;
-                                    endTripPointtoPoint.bill_amount = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(convs_fees_cum));
-                                    endTripPointtoPoint.to_be_paid = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(convs_fees_cum));
+                                    endTripPointtoPoint.bill_amount = Double.parseDouble(AMOUNT_FORMAT.format(convs_fees_cum));
+                                    endTripPointtoPoint.to_be_paid = Double.parseDouble(AMOUNT_FORMAT.format(convs_fees_cum));
                                 }
                                 endTripPointtoPoint.closing_dt = dateFormat.format(calendar_now.getTime()) + "," + timeformat.format(calendar_now.getTime());
                                 endTripPointtoPoint.payaid = tripDetail.getPaya_id();

@@ -73,6 +73,11 @@ import java.util.Locale;
  */
 public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompletionListener, InternetConnectivityListener {
     public static final String TAG = "EndTripTourHotelFragment";
+    /**
+     * Amounts are rounded to two places by formatting them and parsing the text back, so the
+     * format writes "." whatever the device's locale.
+     */
+    private static final DecimalFormat AMOUNT_FORMAT = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     Integer km_diff;
     Float rating_o = 0f;
     Button buttonOk;
@@ -352,14 +357,14 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                             Double commssion = Double.valueOf(Math.round(amount_waiver + tripDetail.getBase_rate() + converrfee)) * tripDetail.getCom_per() / 100;
                                             end.setOp_fee(commssion);
                                             end.setBase_rate(tripDetail.getBase_rate());
-                                            end.setFare_rem_km(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(amount_waiver)));
-                                            end.setPaya_conv_fees(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee)));
+                                            end.setFare_rem_km(Double.valueOf(AMOUNT_FORMAT.format(amount_waiver)));
+                                            end.setPaya_conv_fees(Double.valueOf(AMOUNT_FORMAT.format(converrfee)));
                                             // The convention fee is split by subtracting
                                             // fee/109*100 from the fee. A fee of 109.00 gives
                                             // 9.00, and the same value is stored as both conv_cgst
                                             // and conv_sgst.
-                                            end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                            end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
+                                            end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                            end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
                                             end.setTrip_fare(Double.valueOf(Math.round(amount_waiver + tripDetail.getBase_rate())));
                                             end.setPackage_rate(Double.valueOf(Math.round(converrfee + amount_waiver + tripDetail.getBase_rate() + commssion)));
                                             end.setTotal_gst(0.00);
@@ -367,7 +372,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                             end.setPaya_cgst(0.00);
                                             end.setBill_amount(Double.valueOf(Math.round(converrfee + amount_waiver + tripDetail.getBase_rate())));
                                             end.setCom_per(tripDetail.getCom_per());
-                                            end.setCommission(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                            end.setCommission(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                             Double total_cost = Double.valueOf(Math.round(converrfee + amount_waiver + tripDetail.getBase_rate() + commssion));
                                             end.setTo_be_paid(total_cost);
                                             // The convention fee is added and then subtracted, so
@@ -386,15 +391,15 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                             Double converrfee = Double.valueOf(Math.round(amount_waiver + tripDetail.getBase_rate())) * PAYACONVFEE / 100;
                                             end.setOp_fee(0d);
                                             end.setBase_rate(tripDetail.getBase_rate());
-                                            end.setFare_rem_km(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(amount_waiver)));
-                                            end.setPaya_conv_fees(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee)));
+                                            end.setFare_rem_km(Double.valueOf(AMOUNT_FORMAT.format(amount_waiver)));
+                                            end.setPaya_conv_fees(Double.valueOf(AMOUNT_FORMAT.format(converrfee)));
                                             end.setTrip_fare(Double.valueOf(Math.round(amount_waiver + tripDetail.getBase_rate())));
                                             end.setPackage_rate(Double.valueOf(Math.round(converrfee + amount_waiver + tripDetail.getBase_rate() + 0d - discout_amt)));
                                             end.setTotal_gst(0.00);
                                             end.setPaya_sgst(0.00);
                                             end.setPaya_cgst(0.00);
-                                            end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                            end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
+                                            end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                            end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
 
                                             end.setBill_amount(Double.valueOf(Math.round(converrfee + amount_waiver + tripDetail.getBase_rate() + 0d - discout_amt)));
                                             Double total_cost = 0.0;
@@ -415,7 +420,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                 end.deductable_amount = owner.getWallet_bal();
                                             }
                                             end.setCom_per(0d);
-                                            end.setCommission(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(0d)));
+                                            end.setCommission(Double.valueOf(AMOUNT_FORMAT.format(0d)));
                                             // total_cost is recomputed here and takes away what
                                             // has already been paid. With a fee of 50, a charge of
                                             // 1000, amount_paid 200 and a discount of 70, it is
@@ -495,9 +500,9 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                 Double converrfee = total_fare * PAYACONVFEE / 100;
                                                 Double commssion = Double.valueOf(Math.round(total_fare + converrfee)) * tripDetail.getCom_per() / 100;
                                                 end.setPaya_conv_fees(converrfee);
-                                                end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                end.setOp_fee(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                end.setOp_fee(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                 end.setTrip_fare(Double.valueOf(Math.round(total_fare)));
                                                 end.setPackage_rate(Double.valueOf(Math.round(converrfee + total_fare + commssion)));
                                                 end.setTotal_gst(0.00);
@@ -507,7 +512,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                 end.setYour_erning(0d);
                                                 end.setSettment_amount(0d);
                                                 end.setTo_be_paid(Double.valueOf(Math.round(converrfee + total_fare + commssion)));
-                                                end.setCommission(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                end.setCommission(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                 end.setCom_per(tripDetail.getCom_per());
                                             } else {
                                                 // The one-way discount is taken on total_fare alone,
@@ -516,9 +521,9 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                 Double discout_amt = (total_fare * tripDetail.getDiscout_per().intValue()) / 100;
                                                 Double converrfee = total_fare * PAYACONVFEE / 100;
                                                 end.setPaya_conv_fees(converrfee);
-                                                end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                end.setOp_fee(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(0d)));
+                                                end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                end.setOp_fee(Double.valueOf(AMOUNT_FORMAT.format(0d)));
                                                 end.setTrip_fare(Double.valueOf(Math.round(total_fare)));
                                                 end.setPackage_rate(Double.valueOf(Math.round(converrfee + total_fare + 0d - discout_amt)));
                                                 end.setTotal_gst(0.00);
@@ -566,9 +571,9 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                 Double converrfee = total_fare * PAYACONVFEE / 100;
                                                 Double commssion = Double.valueOf(Math.round(total_fare + converrfee)) * tripDetail.getCom_per() / 100;
                                                 end.setPaya_conv_fees(converrfee);
-                                                end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                end.setOp_fee(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                end.setOp_fee(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                 end.setTrip_fare(Double.valueOf(Math.round(total_fare)));
                                                 end.setPackage_rate(Double.valueOf(Math.round(converrfee + total_fare + commssion)));
                                                 end.setTotal_gst(0.00);
@@ -578,15 +583,15 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                 end.setYour_erning(0d);
                                                 end.setSettment_amount(0d);
                                                 end.setTo_be_paid(Double.valueOf(Math.round(converrfee + total_fare + commssion)));
-                                                end.setCommission(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                end.setCommission(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                 end.setCom_per(tripDetail.getCom_per());
                                             } else {
                                                 end.discout_amt = (total_fare * tripDetail.getDiscout_per().intValue()) / 100;
                                                 Double discout_amt = (total_fare * tripDetail.getDiscout_per().intValue()) / 100;
                                                 Double converrfee = total_fare * PAYACONVFEE / 100;
                                                 end.setPaya_conv_fees(converrfee);
-                                                end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
+                                                end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
                                                 end.setBase_rate(tripDetail.getBase_rate());
                                                 Double total_cost = 0.0;
                                                 if (owner.getWallet_bal().intValue() < 0) {
@@ -603,7 +608,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                     end.setTo_be_paid(Double.valueOf(Math.round(converrfee + total_fare + 0d - discout_amt) - owner.getWallet_bal()));
                                                     end.deductable_amount = owner.getWallet_bal();
                                                 }
-                                                end.setOp_fee(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(0d)));
+                                                end.setOp_fee(Double.valueOf(AMOUNT_FORMAT.format(0d)));
                                                 end.setTrip_fare(Double.valueOf(Math.round(total_fare)));
                                                 end.setPackage_rate(Double.valueOf(Math.round(converrfee + total_fare + 0d - discout_amt)));
                                                 end.setTotal_gst(0.00);
@@ -681,12 +686,12 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                     // fee but included in the commission base.
                                                     Double converrfee = ((base_rate + km_per_extra_sum) * PAYACONVFEE) / 100;
                                                     end.setPaya_conv_fees(converrfee);
-                                                    end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                    end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
                                                     Double commssion = Double.valueOf(Math.round((km_per_extra_sum + base_rate + vehicle.getDnight_allown() * (day_diff) + converrfee))) * tripDetail.getCom_per() / 100;
                                                     Double total_cost = Double.valueOf(Math.round(converrfee + base_rate + vehicle.getDnight_allown() * (day_diff) + km_per_extra_sum + commssion));
                                                     end.setTo_be_paid(total_cost);
-                                                    end.setCommission(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                    end.setCommission(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                     end.setCom_per(tripDetail.getCom_per());
                                                     end.setTrip_fare(Double.valueOf(Math.round(km_per_extra_sum + base_rate + vehicle.getDnight_allown() * (day_diff))));
                                                     end.setPackage_rate(Double.valueOf(Math.round(converrfee + km_per_extra_sum + base_rate + vehicle.getDnight_allown() * (day_diff) + commssion)));
@@ -707,8 +712,8 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                     end.discout_amt = discout_amt;
                                                     Double converrfee = (total_fare * PAYACONVFEE) / 100;
                                                     end.setPaya_conv_fees(converrfee);
-                                                    end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                    end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
                                                     end.setPackage_rate(Double.valueOf(Math.round(converrfee + total_fare + vehicle.getDnight_allown() * (day_diff) - discout_amt)));
                                                     Double total_cost = 0.0;
                                                     if (owner.getWallet_bal().intValue() < 0) {
@@ -768,13 +773,13 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                     Double km_per_extra_day = ((base_rate + km_per_extra_days) * GST) / 100;
                                                     Double converrfee = ((base_rate + km_per_extra_days) * PAYACONVFEE) / 100;
                                                     end.setPaya_conv_fees(converrfee);
-                                                    end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                    end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
                                                     Double commssion = Double.valueOf(Math.round((km_per_extra_days + base_rate + vehicle.getDnight_allown() * (day_diff) + converrfee))) * tripDetail.getCom_per() / 100;
-                                                    end.setOp_fee(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                    end.setOp_fee(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                     Double total_cost = Double.valueOf(Math.round((converrfee + base_rate + vehicle.getDnight_allown() * (day_diff) + km_per_extra_days + commssion)));
                                                     end.setTo_be_paid(total_cost);
-                                                    end.setCommission(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                    end.setCommission(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                     end.setCom_per(tripDetail.getCom_per());
                                                     end.setTrip_fare(Double.valueOf(Math.round((km_per_extra_days + base_rate + vehicle.getDnight_allown() * (day_diff)))));
                                                     end.setPackage_rate(Double.valueOf(Math.round(converrfee + km_per_extra_days + base_rate + vehicle.getDnight_allown() * (day_diff) + commssion)));
@@ -793,8 +798,8 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                     Double km_per_extra_day = (total_fare * GST) / 100;
                                                     Double converrfee = (total_fare * PAYACONVFEE) / 100;
                                                     end.setPaya_conv_fees(converrfee);
-                                                    end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                    end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
                                                     end.setOp_fee(commssion);
                                                     Double total_cost = 0.0;
                                                     if (owner.getWallet_bal().intValue() < 0) {
@@ -856,13 +861,13 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                     end.discout_amt = 0d;
                                                     Double converrfee = (base_rate + remining_kmfare) * PAYACONVFEE / 100;
                                                     end.setPaya_conv_fees(converrfee);
-                                                    end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                    end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
                                                     Double commssion = Double.valueOf(Math.round(remining_kmfare + base_rate + vehicle.getDnight_allown() * (day_diff) + converrfee)) * tripDetail.getCom_per() / 100;
                                                     end.setTo_be_paid(Double.valueOf(Math.round((converrfee + base_rate + remining_kmfare + vehicle.getDnight_allown() * (day_diff) + commssion))));
-                                                    end.setCommission(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                    end.setCommission(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                     end.setCom_per(tripDetail.getCom_per());
-                                                    end.setOp_fee(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                    end.setOp_fee(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                     end.setTrip_fare(Double.valueOf(Math.round((remining_kmfare + base_rate + (vehicle.getDnight_allown() * (day_diff))))));
                                                     end.setPackage_rate(Double.valueOf(Math.round(converrfee + remining_kmfare + base_rate + vehicle.getDnight_allown() * (day_diff) + commssion)));
                                                     end.setTotal_gst(0.00);
@@ -878,8 +883,8 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                     end.discout_amt = discout_amt;
                                                     Double converrfee = total_fare * PAYACONVFEE / 100;
                                                     end.setPaya_conv_fees(converrfee);
-                                                    end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                    end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                    end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
                                                     Double commssion = 0.00;
                                                     Double total_cost = 0.0;
                                                     if (owner.getWallet_bal().intValue() < 0) {
@@ -895,7 +900,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                         end.setTo_be_paid(Double.valueOf(Math.round((converrfee + total_fare + commssion + vehicle.getDnight_allown() * (day_diff) - discout_amt)) - owner.getWallet_bal()));
                                                         end.deductable_amount = owner.getWallet_bal();
                                                     }
-                                                    end.setOp_fee(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(0.00)));
+                                                    end.setOp_fee(Double.valueOf(AMOUNT_FORMAT.format(0.00)));
                                                     end.setTrip_fare(Double.valueOf(Math.round((remining_kmfare + base_rate + vehicle.getDnight_allown() * (day_diff)))));
                                                     end.setPackage_rate(Double.valueOf(Math.round(converrfee + total_fare + commssion + vehicle.getDnight_allown() * (day_diff) - discout_amt)));
                                                     end.setTotal_gst(0.00);
@@ -929,8 +934,8 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                 Double km_per_extra = (tolal_fare) * GST / 100;
                                                 Double converrfee = (tolal_fare) * PAYACONVFEE / 100;
                                                 end.setPaya_conv_fees(converrfee);
-                                                end.setConv_cgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
-                                                end.setConv_sgst(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(converrfee - (converrfee / 109) * 100)));
+                                                end.setConv_cgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
+                                                end.setConv_sgst(Double.valueOf(AMOUNT_FORMAT.format(converrfee - (converrfee / 109) * 100)));
                                                 end.setFare_rem_km(fare_rem_km);
                                                 end.setBase_rate(km_per_extra_rate);
                                                 end.setTotal_driver_allownc(String.valueOf(vehicle.getDnight_allown() * (day_diff)));
@@ -938,9 +943,9 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                     end.discout_amt = 0d;
                                                     Double commssion = Double.valueOf(Math.round((fare_rem_km + km_per_extra_rate + vehicle.getDnight_allown() * (day_diff) + converrfee))) * tripDetail.getCom_per() / 100;
                                                     end.setTo_be_paid(Double.valueOf(Math.round((converrfee + km_per_extra_rate + vehicle.getDnight_allown() * (day_diff) + fare_rem_km + commssion))));
-                                                    end.setCommission(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                    end.setCommission(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                     end.setCom_per(tripDetail.getCom_per());
-                                                    end.setOp_fee(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(commssion)));
+                                                    end.setOp_fee(Double.valueOf(AMOUNT_FORMAT.format(commssion)));
                                                     end.setTrip_fare(Double.valueOf(Math.round((fare_rem_km + km_per_extra_rate + (vehicle.getDnight_allown() * (day_diff))))));
                                                     end.setPackage_rate(Double.valueOf(Math.round(converrfee + fare_rem_km + vehicle.getDnight_allown() * (day_diff) + km_per_extra_rate + commssion)));
                                                     end.setTotal_gst(0.00);
@@ -967,7 +972,7 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                                         end.setTo_be_paid(Double.valueOf(Math.round((converrfee + km_per_extra_rate + fare_rem_km + vehicle.getDnight_allown() * (day_diff) + 0d - discout_fee)) - owner.getWallet_bal()));
                                                         end.deductable_amount = owner.getWallet_bal();
                                                     }
-                                                    end.setOp_fee(Double.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(0.00)));
+                                                    end.setOp_fee(Double.valueOf(AMOUNT_FORMAT.format(0.00)));
                                                     end.setTrip_fare(Double.valueOf(Math.round((fare_rem_km + km_per_extra_rate + vehicle.getDnight_allown() * (day_diff)))));
                                                     end.setPackage_rate(Double.valueOf(Math.round((converrfee + tolal_fare + 0d + vehicle.getDnight_allown() * (day_diff) - discout_fee))));
                                                     end.setTotal_gst(0.00);
@@ -1063,20 +1068,20 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                             // falls to the catch below, and nothing is sent.
                             final Double converrfee = point_to_point_ddp * Double.valueOf(snappydb.get("PAYA_CONV_FEE")) / 100;
                             point_to_point.paya_convs_fees = converrfee;
-                            point_to_point.waiting_fee = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format((vehicle.getPointToPointFareModel().getWaiting_fee_per_min() / 60) * tripDetail.getWait_time().intValue()));
+                            point_to_point.waiting_fee = Double.parseDouble(AMOUNT_FORMAT.format((vehicle.getPointToPointFareModel().getWaiting_fee_per_min() / 60) * tripDetail.getWait_time().intValue()));
                             // total_fare is the metered fare plus the convention fee, rounded to
                             // two places. 135 at 5 gives 141.75.
-                            Double total_fare = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format((point_to_point_ddp) + ((point_to_point_ddp * Double.valueOf(snappydb.get("PAYA_CONV_FEE"))) / 100)));
+                            Double total_fare = Double.parseDouble(AMOUNT_FORMAT.format((point_to_point_ddp) + ((point_to_point_ddp * Double.valueOf(snappydb.get("PAYA_CONV_FEE"))) / 100)));
                             point_to_point.conv_cgst = converrfee - (converrfee / 109) * 100;
                             point_to_point.conv_sgst = converrfee - (converrfee / 109) * 100;
                             if (tripDetail.getPayment_source().equals("CASH")) {
                                 point_to_point.discout_amt = 0d;
-                                point_to_point.trip_fare = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(point_to_point_ddp));
+                                point_to_point.trip_fare = Double.parseDouble(AMOUNT_FORMAT.format(point_to_point_ddp));
                                 // op_fee is the quoted your_rate minus the metered total and may
                                 // come out negative. It is 0 when the quote truncates to 0. A
                                 // quote of 150 against 141.75 gives 8.25.
                                 if (tripDetail.getPointtoPointTripRequest().getYour_rate().intValue() > 0) {
-                                    point_to_point.op_fee = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(tripDetail.getPointtoPointTripRequest().getYour_rate() - total_fare));
+                                    point_to_point.op_fee = Double.parseDouble(AMOUNT_FORMAT.format(tripDetail.getPointtoPointTripRequest().getYour_rate() - total_fare));
                                 } else {
                                     point_to_point.op_fee = 0d;
                                 }
@@ -1084,16 +1089,16 @@ public class EndTripTourHotelFragment extends BaseFragment implements OnOtpCompl
                                 // the quote. Otherwise it is the quote itself, since the two
                                 // total_fare terms cancel.
                                 if (point_to_point_ddp > tripDetail.getPointtoPointTripRequest().getYour_rate()) {
-                                    point_to_point.bill_amount = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total_fare));
-                                    point_to_point.to_be_paid = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(total_fare));
+                                    point_to_point.bill_amount = Double.parseDouble(AMOUNT_FORMAT.format(total_fare));
+                                    point_to_point.to_be_paid = Double.parseDouble(AMOUNT_FORMAT.format(total_fare));
                                 } else {
-                                    point_to_point.bill_amount = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(tripDetail.getPointtoPointTripRequest().getYour_rate() - total_fare + total_fare));
-                                    point_to_point.to_be_paid = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(tripDetail.getPointtoPointTripRequest().getYour_rate() - total_fare + total_fare));
+                                    point_to_point.bill_amount = Double.parseDouble(AMOUNT_FORMAT.format(tripDetail.getPointtoPointTripRequest().getYour_rate() - total_fare + total_fare));
+                                    point_to_point.to_be_paid = Double.parseDouble(AMOUNT_FORMAT.format(tripDetail.getPointtoPointTripRequest().getYour_rate() - total_fare + total_fare));
                                 }
                             } else {
                                 point_to_point.discout_amt = point_to_point_ddp * tripDetail.getDiscout_per().intValue() / 100;
                                 Double discout_fee = point_to_point_ddp * tripDetail.getDiscout_per().intValue() / 100;
-                                point_to_point.trip_fare = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(point_to_point_ddp));
+                                point_to_point.trip_fare = Double.parseDouble(AMOUNT_FORMAT.format(point_to_point_ddp));
                                 // Discounts that truncate to 0 are not subtracted, so a discount
                                 // under 1 leaves total_fare unchanged.
                                 if (discout_fee.intValue() > 0) {
